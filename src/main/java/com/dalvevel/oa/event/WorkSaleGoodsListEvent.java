@@ -1,0 +1,34 @@
+package com.dalvevel.oa.event;
+
+/**
+ * Carries either a message or a payload object; each constructor sets only one, leaving the other
+ * null.
+ */
+public class WorkSaleGoodsListEvent {
+    private String msg;
+    private Object obejct;
+
+    public WorkSaleGoodsListEvent(String msg) {
+        this.msg = msg;
+    }
+
+    public WorkSaleGoodsListEvent(Object obejct) {
+        this.obejct = obejct;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public Object getObejct() {
+        return obejct;
+    }
+
+    public void setObejct(Object obejct) {
+        this.obejct = obejct;
+    }
+}

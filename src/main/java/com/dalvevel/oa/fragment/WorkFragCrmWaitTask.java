@@ -1,0 +1,217 @@
+package com.dalvevel.oa.fragment;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dou361.dialogui.DialogUIUtils;
+import com.dalvevel.oa.R;
+import com.dalvevel.oa.activity.WorkCrmAddTaskActivity;
+import com.dalvevel.oa.adapter.WorkFragCrmWaitTaskAdapter;
+import com.dalvevel.oa.event.WorkFragCrmWaitTaskEvent;
+import com.dalvevel.oa.model.WorkFragCrmWaitTaskData;
+import com.dalvevel.oa.utils.CacheUtils;
+import com.dalvevel.oa.utils.UrlRequestUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+//CRM程序 工作界面—     任务单—待处理任务单
+public class WorkFragCrmWaitTask extends Fragment implements AdapterView.OnItemClickListener,View.OnClickListener{
+
+    // 只属于该Fragment所挂接的Activity的Context
+    private Context context;
+    /**
+     * Pending task list. It shares WorkFragCrmWaitTaskEvent and its adapter with
+     * WorkFragCrmPassTask, so every registered instance of either fragment receives each list
+     * result.
+     */
+    private ListView listview;
+    private WorkFragCrmWaitTaskAdapter myAdapter;
+    private EditText edit_all_search;
+    private TextView text_search, text_quxiao,text_zone,text_group,text_hangye,text_finish,text_pic_look;
+    private WorkFragCrmWaitTaskData workFragCrmWaitTaskData;
+    private static final String TOKEN = "TOKEN";//用户id令牌
+    private LinearLayout linear_search_and_shaixuan,linear_only_search,linear_look_or_unlook,linear_shaixuan,linear_search;
+    private String type;
+    /**
+     * Stays 0 until a filter is tapped. The last chosen value is then reused by every later
+     * request, including search and the request in onStart.
+     */
+    private int my_task_type;//my_task_type,是否是查看我的任务单(1-表示 我负责的区域 2-表示我负责的行业 3-表示我负责的组)
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context=getContext();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.work_frag_crm_wait_task , null);
+        initView(view);
+        return view;
+    }
+    //初始化控件
+    private void initView(View view) {
+        // Registration is tied to view creation and removed in onDestroy. The handler below
+        // depends on it.
+        EventBus.getDefault().register(this);
+        listview=(ListView)view.findViewById(R.id.listview);
+        edit_all_search=(EditText)view.findViewById(R.id.edit_all_search);
+        text_search=(TextView)view.findViewById(R.id.text_search_frag_work);
+        text_quxiao=(TextView)view.findViewById(R.id.text_quxiao_frag_work);
+        text_pic_look=(TextView)view.findViewById(R.id.text_pic_look);
+        linear_only_search=(LinearLayout)view.findViewById(R.id.linear_only_search_all);
+        linear_search_and_shaixuan=(LinearLayout)view.findViewById(R.id.linear_search_and_shaixuan_all);
+        linear_search=(LinearLayout)view.findViewById(R.id.linear_search);
+        linear_shaixuan=(LinearLayout)view.findViewById(R.id.linear_shaixuan);
+        linear_look_or_unlook=(LinearLayout)view.findViewById(R.id.linear_look_or_unlook);
+        text_zone=(TextView)view.findViewById(R.id.text_zone);
+        text_group=(TextView)view.findViewById(R.id.text_group);
+        text_hangye=(TextView)view.findViewById(R.id.text_hangye);
+        text_finish=(TextView)view.findViewById(R.id.text_finish);
+
+        linear_search.setOnClickListener(this);
+        linear_shaixuan.setOnClickListener(this);
+        text_zone.setOnClickListener(this);
+        text_group.setOnClickListener(this);
+        text_hangye.setOnClickListener(this);
+        text_finish.setOnClickListener(this);
+        text_search.setOnClickListener(this);
+        text_quxiao.setOnClickListener(this);
+        edit_all_search.setOnClickListener(this);
+
+        listview.setCacheColorHint(0);
+        listview.setDividerHeight(0);
+        listview.setOnItemClickListener(this);//子条目点击事件
+    }
+    //CRM程序 待处理任务单列表通知 数据适配
+    @Subscribe
+    public void onEventMainThred(WorkFragCrmWaitTaskEvent event){
+
+        // A status above 0 shows the list even when res is null. In that case the previous adapter
+        // stays. A status of 0 or below shows the text_pic_look placeholder instead.
+        workFragCrmWaitTaskData = (WorkFragCrmWaitTaskData)event.getObject();
+        System.out.println("获取待处理任务单list-get通知内容是:" + workFragCrmWaitTaskData.status);
+        if (workFragCrmWaitTaskData.status>0){
+            listview.setVisibility(View.VISIBLE);
+            text_pic_look.setVisibility(View.GONE);
+            if (workFragCrmWaitTaskData.res!=null) {
+                myAdapter= new WorkFragCrmWaitTaskAdapter(context,workFragCrmWaitTaskData.res);
+                listview.setAdapter(myAdapter);
+            }
+        }else {
+            listview.setVisibility(View.GONE);
+            text_pic_look.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Arguments with a "type" string are required, and they are read again on every start.
+        type= getArguments().getString("type");
+        System.out.println("type="+type);
+        // Task type "2" selects pending tasks, and every request from this fragment uses it. type
+        // is passed unchanged as subordinateUID.
+        initRequest("2","",type,"",my_task_type);
+    }
+    /**
+     * Sends a request only when a token is cached; otherwise it shows a login toast. sort is
+     * always empty from these callers.
+     */
+    private void initRequest(String task_type,String sort,String subordinateUID,String search,int my_task_type) {
+        String token = CacheUtils.getString(context, TOKEN, null);//用户id和令牌
+        if (!android.text.TextUtils.isEmpty(token)) {
+            Dialog dialog = DialogUIUtils.showLoading(context, "加载中...", true, true, false, true).show();
+            UrlRequestUtils.setWorkFragCrmWaitTask(context,task_type,sort,subordinateUID,search,my_task_type,dialog);
+        } else {
+            Toast.makeText(context, "您还没有登录", Toast.LENGTH_SHORT).show();
+        }
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+    // 点击 listview的点击事件
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(context, WorkCrmAddTaskActivity.class);
+        // State "2" marks a pending task. The processed list passes "1".
+        intent.putExtra("state","2");
+        intent.putExtra("task_id",workFragCrmWaitTaskData.res.get(position).task_id);
+        intent.putExtra("type", type);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Tapping a filter sets my_task_type and reloads the list. Search keeps the current
+        // filter. Cancel and finish only change which bars are visible.
+        switch (v.getId()) {
+            case R.id.edit_all_search:
+                text_search.setVisibility(View.VISIBLE);
+                text_quxiao.setVisibility(View.VISIBLE);
+                break;
+            case R.id.linear_search:
+                linear_only_search.setVisibility(View.VISIBLE);
+                linear_search_and_shaixuan.setVisibility(View.GONE);
+                linear_look_or_unlook.setVisibility(View.GONE);
+                break;
+            case R.id.linear_shaixuan:
+                linear_look_or_unlook.setVisibility(View.VISIBLE);
+                break;
+            case R.id.text_finish:
+                linear_look_or_unlook.setVisibility(View.GONE);
+                break;
+            case R.id.text_zone://负责区域点击事件
+                // Values follow the field comment: 1 is zone, 2 is industry, 3 is group.
+                my_task_type=1;
+                initRequest("2","",type,"",my_task_type);
+                break;
+            case R.id.text_group://负责的组点击事件
+                my_task_type=3;
+                initRequest("2","",type,"",my_task_type);
+                break;
+            case R.id.text_hangye://负责的行业点击事件
+                my_task_type=2;
+                initRequest("2","",type,"",my_task_type);
+                break;
+            case R.id.text_quxiao_frag_work:
+                linear_only_search.setVisibility(View.GONE);
+                linear_search_and_shaixuan.setVisibility(View.VISIBLE);
+                linear_look_or_unlook.setVisibility(View.GONE);
+                break;
+            case R.id.text_search_frag_work:
+                // The text is trimmed, so whitespace-only input is rejected with a toast rather
+                // than sent.
+                String search=edit_all_search.getText().toString().trim();
+                if (!TextUtils.isEmpty(search)){
+                    initRequest("2","",type,search,my_task_type);
+                }else {
+                    Toast.makeText(context, "请输入搜素内容", Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+            default:
+                break;
+
+        }
+
+    }
+}

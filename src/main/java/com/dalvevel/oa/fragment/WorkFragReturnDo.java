@@ -1,0 +1,202 @@
+package com.dalvevel.oa.fragment;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dou361.dialogui.DialogUIUtils;
+import com.dalvevel.oa.R;
+import com.dalvevel.oa.activity.WorkSaleReturnAddActivity;
+import com.dalvevel.oa.activity.WorkSaleShopAddActivity;
+import com.dalvevel.oa.activity.WorkSaleStockAddActivity;
+import com.dalvevel.oa.adapter.WorkSaleReturnAdapter;
+import com.dalvevel.oa.event.WorkSaleReturnListEvent;
+import com.dalvevel.oa.model.WorkSaleReturnListData;
+import com.dalvevel.oa.utils.CacheUtils;
+import com.dalvevel.oa.utils.UrlRequestUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Lists sale returns requested with return_status "1"; WorkFragReturnUndo is the same screen with
+ * "2". Results arrive later as a WorkSaleReturnListEvent, not as a return value.
+ */
+public class WorkFragReturnDo extends Fragment implements View.OnClickListener, WorkSaleReturnAdapter.OnMyItemClickListener {
+    private TextView text_quxiao, text_search;
+    private EditText edit_all_search;
+    private int type;
+    private WorkSaleReturnListData workSaleReturnListData;
+    private Context context;
+    private static final String TOKEN = "TOKEN";
+    private TextView text_pic_look;
+    private RecyclerView myReView;
+    private String return_status, return_state, return_type;
+
+    //用于获取Fragment其他属性
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Cached once and used by every later call; onCreate runs after the fragment is attached,
+        // so this is the host context.
+        context = getContext();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // All four sale list fragments inflate this same layout. With a null root, layout
+        // parameters on the layout's top element are not applied.
+        View view = inflater.inflate(R.layout.activity_work_frag_stock_undo, null);
+        initView(view);
+        return view;
+    }
+
+    private void initView(View view) {
+        // Registered before onStart sends the first request, so the response event has a
+        // subscriber; onDestroy unregisters.
+        EventBus.getDefault().register(this);
+
+        myReView = (RecyclerView) view.findViewById(R.id.myReView);
+        text_pic_look = (TextView) view.findViewById(R.id.text_pic_look);
+        edit_all_search = (EditText) view.findViewById(R.id.edit_all_search);
+        text_search = (TextView) view.findViewById(R.id.text_search_frag_work);
+        text_quxiao = (TextView) view.findViewById(R.id.text_quxiao_frag_work);
+        text_pic_look = (TextView) view.findViewById(R.id.text_pic_look);
+
+        edit_all_search.setOnClickListener(this);
+        text_quxiao.setOnClickListener(this);
+        text_search.setOnClickListener(this);
+
+        LinearLayoutManager manager = new LinearLayoutManager(context);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        myReView.setLayoutManager(manager);
+    }
+
+    @Subscribe
+    public void onEventMainThread(WorkSaleReturnListEvent event) {
+        workSaleReturnListData = (WorkSaleReturnListData) event.getObejct();
+        // A status above zero shows the list; zero or below shows the placeholder. With a positive
+        // status and null res, the list stays visible with whatever adapter it already had.
+        if (workSaleReturnListData.status > 0) {
+            myReView.setVisibility(View.VISIBLE);
+            text_pic_look.setVisibility(View.GONE);
+            if (workSaleReturnListData.res != null) {
+                // A new adapter is built for each response, so the positions it reports index into
+                // this same res list that setOnMyItemClick reads.
+                WorkSaleReturnAdapter adapter = new WorkSaleReturnAdapter(context, workSaleReturnListData.res);
+                myReView.setAdapter(adapter);
+                adapter.setOnMyItemClickListener(this);
+            }
+        } else {
+
+            myReView.setVisibility(View.GONE);
+            text_pic_look.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.edit_all_search:
+                // Tapping the search box only reveals the cancel and search buttons; nothing is
+                // sent until search is tapped.
+                text_quxiao.setVisibility(View.VISIBLE);
+                text_search.setVisibility(View.VISIBLE);
+                break;
+            case R.id.pic_add_kehu_work_title:
+                Intent addintent = new Intent(context, WorkSaleReturnAddActivity.class);
+                addintent.putExtra("type", type);
+                startActivity(addintent);
+                break;
+            case R.id.text_quxiao_frag_work:
+                // Cancel hides the buttons but keeps the typed text and the current list.
+                text_quxiao.setVisibility(View.GONE);
+                text_search.setVisibility(View.GONE);
+                break;
+            case R.id.text_search_frag_work:
+                String edits = edit_all_search.getText().toString().trim();
+                // Empty or whitespace-only input sends no request.
+                if (!TextUtils.isEmpty(edits)) {
+                    setRequestData(type, edits, "1", "2", "");
+                } else {
+                    Toast.makeText(context, "请输入搜素内容", Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Runs on every start, so coming back to this screen reloads the unfiltered list and drops
+        // an earlier search result.
+        Bundle bundle = getArguments();
+        // Arguments must be set before the fragment starts, or this throws. A missing "type" gives
+        // 0, which takes the non-stock branch on item click.
+        type = bundle.getInt("type", 0);
+        //type 1库存 2连锁店
+        setRequestData(type, "", "1", "2", "");
+
+    }
+
+    //发送网络请求
+    private void setRequestData(int type, String edit_all_search, String return_status, String return_state, String return_type) {
+        // Without a stored token no request is sent and no loading dialog appears.
+        if (!TextUtils.isEmpty(CacheUtils.getString(context, TOKEN, null))) {
+            // Nothing in this class dismisses the dialog; its handle goes along with the request.
+            Dialog loadingDialog = DialogUIUtils.showLoading(context, "加载中...", true, true, false, true).show();
+            // The call order differs from this method's parameters: return_type comes before
+            // return_status and return_state.
+            UrlRequestUtils.setWorkSaleReturnList(context, type, edit_all_search, return_type, return_status, return_state, loadingDialog);
+
+        } else {
+            Toast.makeText(context, "你还没有登录", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    //用于反注册 事件服务
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void setOnMyItemClick(View v, int Position) {
+        //设置点击事件
+        if (type == 1) {
+            // type 1 opens the stock edit screen; any other value, including the default 0, opens
+            // the shop edit screen with the same extras.
+            Intent intent = new Intent(context, WorkSaleStockAddActivity.class);
+            intent.putExtra("EditStock", "EditStock");
+            intent.putExtra("EditReturn", "EditReturn");
+            // Position indexes the latest response's res; contact_id is sent under the key buy_id.
+            intent.putExtra("buy_id", workSaleReturnListData.res.get(Position).contact_id);
+            intent.putExtra("return_id", workSaleReturnListData.res.get(Position).return_id);
+            startActivity(intent);
+
+        } else {
+            Intent intent = new Intent(context, WorkSaleShopAddActivity.class);
+            intent.putExtra("EditStock", "EditStock");
+            intent.putExtra("EditReturn", "EditReturn");
+            intent.putExtra("buy_id", workSaleReturnListData.res.get(Position).contact_id);
+            intent.putExtra("return_id", workSaleReturnListData.res.get(Position).return_id);
+            startActivity(intent);
+        }
+    }
+}
