@@ -150,7 +150,7 @@ public class CantactAddDalaoActivity extends Activity implements View.OnClickLis
 	private void setSure() {
 		System.out.println("确定被点击了");
 		//满足条件的所有联系人信息
-		Map<Integer, CantactBean> map = myAdapter.getResultMap();
+		Map<String, CantactBean> map = myAdapter.getResultMap();
 		System.out.println("resultMap: " + map);
 		for (CantactBean info : map.values()) {
 			System.out.println("遍历到的姓名是= " + info.getName());

@@ -79,7 +79,7 @@ public class WorkAssessAddTypeActivity extends Activity implements View.OnClickL
      * to fill in.
      */
     private void initData() {
-        List<AssessContent> contacts = new ArrayList<AssessContent>();
+        ArrayList<AssessContent> contacts = new ArrayList<AssessContent>();
         AssessContent data = new AssessContent();
         contacts.add(data);
         myEditAdapter = new WorkAddEditAssessAdapter(this, contacts);

@@ -30,7 +30,7 @@ import com.dalvevel.oa.model.ShopBean;
 import com.dalvevel.oa.model.WorkSaleStockListData;
 import com.dalvevel.oa.utils.CacheUtils;
 import com.dalvevel.oa.utils.DateChooseWheelViewDialog;
-import com.dalvevel.oa.utils.SaleStockAgreeReturnEvent;
+import com.dalvevel.oa.event.SaleStockAgreeReturnEvent;
 import com.dalvevel.oa.utils.TitleUtils;
 import com.dalvevel.oa.utils.UrlRequestUtils;
 

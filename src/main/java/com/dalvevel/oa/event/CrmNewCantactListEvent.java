@@ -1,0 +1,13 @@
+package com.dalvevel.oa.event;
+
+public class CrmNewCantactListEvent {
+    private Object object;
+
+    public CrmNewCantactListEvent(Object object) {
+        this.object = object;
+    }
+
+    public Object getObject() {
+        return object;
+    }
+}

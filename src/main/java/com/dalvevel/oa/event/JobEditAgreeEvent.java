@@ -1,0 +1,13 @@
+package com.dalvevel.oa.event;
+
+public class JobEditAgreeEvent {
+    private Object object;
+
+    public JobEditAgreeEvent(Object object) {
+        this.object = object;
+    }
+
+    public Object getObject() {
+        return object;
+    }
+}
