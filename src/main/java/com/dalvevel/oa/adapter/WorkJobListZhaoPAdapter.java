@@ -1,0 +1,65 @@
+package com.dalvevel.oa.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.dalvevel.oa.R;
+import com.dalvevel.oa.model.WorkJobManagerData;
+
+import java.util.List;
+
+/**
+ * Recruitment choice list of the job filter: one row per recruitment, showing its job. The
+ * caller sends the tapped row's adver_id itself.
+ */
+public class WorkJobListZhaoPAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<WorkJobManagerData.Res> res;
+
+    public WorkJobListZhaoPAdapter(Context context, List<WorkJobManagerData.Res> res) {
+        this.context = context;
+        this.res = res;
+    }
+
+    @Override
+    public int getCount() {
+        return res.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return res.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        // A recycled row keeps its holder in its tag, so text_name is looked up once per row.
+        if (convertView == null) {
+            convertView = View.inflate(context, R.layout.activity_work_profession_adapter, null);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        holder.text_name.setText(res.get(position).job);
+        return convertView;
+    }
+
+    private class ViewHolder {
+        private TextView text_name;
+
+        public ViewHolder(View view) {
+            text_name = (TextView) view.findViewById(R.id.text_name);
+        }
+    }
+}
