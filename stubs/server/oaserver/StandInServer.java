@@ -41,6 +41,14 @@ public class StandInServer {
                 new AccountModule(),
                 new TeamModule(),
                 new MessageModule(),
+                new ApprovalModule(),
+                new CrmModule(),
+                new AttendanceModule(),
+                new HrModule(),
+                new TrainingModule(),
+                new PayModule(),
+                new ProjectModule(),
+                new SalesModule(),
         };
     }
 

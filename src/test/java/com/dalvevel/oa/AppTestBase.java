@@ -16,9 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import oaserver.StandInServer;
@@ -49,6 +53,7 @@ public abstract class AppTestBase {
         // CacheUtils and EventBus keep static state, which would outlive each test's app.
         setStatic(CacheUtils.class, "sp", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        askedBy.clear();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -110,13 +115,35 @@ public abstract class AppTestBase {
     /** Opens the screen that the activity started last, as the system would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from) {
+        ShadowActivity.IntentForResult forResult = shadowOf(from).peekNextStartedActivityForResult();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
+        T opened;
         try {
-            return open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+            opened = open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+        if (forResult != null && forResult.intent == intent) {
+            askedBy.put(opened, new Object[]{from, forResult.requestCode});
+        }
+        return opened;
+    }
+
+    private static final Map<Activity, Object[]> askedBy = new HashMap<>();
+
+    /** Hands the result that a screen opened for a result (by next) set back to the screen that asked. */
+    protected static void giveResult(Activity picker) {
+        Object[] asked = askedBy.remove(picker);
+        assertNotNull("the screen was not opened for a result", asked);
+        try {
+            Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            onResult.setAccessible(true);
+            onResult.invoke(asked[0], asked[1], shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen the activity started last (null for none), without opening it. */
