@@ -68,6 +68,7 @@ public abstract class AppTestBase {
         if (user == null) {
             user = store.register(nickname, mobile, "123456");
         }
+        CacheUtils.putString(RuntimeEnvironment.getApplication(), "TOKEN", null);
         UserRequestUtils.setLogin(RuntimeEnvironment.getApplication(), mobile, "123456", null);
         waitUntil(() -> CacheUtils.getString(RuntimeEnvironment.getApplication(), "TOKEN", null) != null);
         return user;

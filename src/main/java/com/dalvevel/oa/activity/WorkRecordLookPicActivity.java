@@ -41,6 +41,7 @@ public class WorkRecordLookPicActivity extends Activity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_work_record_look_pic);
         TitleUtils.setActionbarStatus(this);
+        initView();
     }
     private void initView() {
         pic_back_work = (ImageView) findViewById(R.id.pic_back_work);

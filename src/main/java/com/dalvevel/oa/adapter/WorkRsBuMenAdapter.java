@@ -19,10 +19,10 @@ public class WorkRsBuMenAdapter extends BaseAdapter {
     private Context context;
     private List<CantactTeamListData.GroupList> groupList;
     /**
-     * One flag shared by every row and false at start, so the first tap on any check image takes
-     * the clearing branch; each tap flips it.
+     * One flag shared by every row, as in the contact pickers' adapters: the first tap on a check
+     * image selects; each tap flips it.
      */
-    private boolean isCheck;
+    private boolean isCheck = true;
     /**
      * Selected groups keyed by groupId; selecting the same id again replaces the earlier entry.
      */

@@ -62,7 +62,8 @@ public class WorkFragment extends Fragment implements View.OnClickListener, Adap
     private TextView text_title_work;
     private LinearLayout lienar_xiala_work;
     /**
-     * Starts false, so the first tap on the dropdown hides the team list and the second shows it.
+     * True when the next tap on the dropdown shows the team list; set again whenever a workbench
+     * load hides the list.
      */
     private boolean isCheck;
     private ListView listview_team;
@@ -157,6 +158,7 @@ public class WorkFragment extends Fragment implements View.OnClickListener, Adap
         // each time. A null team_info keeps the previous adapter.
         if (workPlaceData.status > 0) {
             listview_team.setVisibility(View.GONE);
+            isCheck = true;
             System.out.println("获取工作台gte图片通知是：" + workPlaceData.img_url);
             Glide.with(context).load(workPlaceData.img_url).into(pic_look_work);
 
