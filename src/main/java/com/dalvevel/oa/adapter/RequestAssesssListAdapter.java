@@ -24,7 +24,7 @@ public class RequestAssesssListAdapter extends BaseAdapter {
     private Context context;
     private List<RequestAssesssListData.Res> res;
     private Map<String, CantactBean> myMap;
-    private boolean isCheck;
+    private boolean isCheck = true;
 
     public RequestAssesssListAdapter(Context context, List<RequestAssesssListData.Res> res) {
         this.context = context;

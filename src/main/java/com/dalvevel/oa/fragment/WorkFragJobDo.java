@@ -211,7 +211,7 @@ public class WorkFragJobDo extends Fragment implements View.OnClickListener, Ada
         arr_pipei.add("高");
 
         arr_chushi.add("1");
-        arr_chushi.add("1");
+        arr_chushi.add("0");
 
     }
 
