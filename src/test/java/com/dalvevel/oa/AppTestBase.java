@@ -40,14 +40,17 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     protected static StandInServer server;
+    private static int port;
     protected Store store;
 
     @Before
     public void startApp() throws Exception {
         if (server == null) {
             server = new StandInServer(0);
-            System.setProperty("oa.server", "http://127.0.0.1:" + server.start() + "/");
+            port = server.start();
         }
+        // Each Robolectric sandbox has its own server; the setting is one for the whole JVM.
+        System.setProperty("oa.server", "http://127.0.0.1:" + port + "/");
         store = server.store;
         store.reset();
         // CacheUtils and EventBus keep static state, which would outlive each test's app.

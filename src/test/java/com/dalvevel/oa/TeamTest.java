@@ -435,6 +435,7 @@ public class TeamTest extends AppTestBase {
         CantactEditGroupActivity edit = editSales(orgScreen());
         click(edit, R.id.text_move_cantact_edit_group);
         WorkRsBuMenActivity picker = next(edit);
+        waitUntil(() -> ((ListView) picker.findViewById(R.id.listview2)).getAdapter() != null);
         click(picker, R.id.linear_sure_cantact_add_dalao);
         assertEquals("请选择联系人", toast());
         tick(picker, R.id.listview2, "销售部");

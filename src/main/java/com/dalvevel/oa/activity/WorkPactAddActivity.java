@@ -78,7 +78,7 @@ public class WorkPactAddActivity extends Activity implements View.OnClickListene
     private TextView text_zhuangtai;
     private GridView myGridView;
     private LinearLayout linear_zhaungtai_all;
-    private boolean isZhuangTai;
+    private boolean isZhuangTai = true;
     private String showContentZhuangTai;
     private CustomPopWindow mCustomPopWindow;
     private TextView text_commit;
@@ -190,12 +190,14 @@ public class WorkPactAddActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Any template reply is stored, with no status check. Until it arrives, tapping the template
-     * row only shows a toast.
+     * Only a successful template reply is stored. Until one arrives, tapping the template row only
+     * shows a toast.
      */
     @Subscribe
     public void onEventMainThread(FanbenEvent event) {
-        fanbenData = (FanbenData) event.getObject();
+        if (((FanbenData) event.getObject()).status > 0) {
+            fanbenData = (FanbenData) event.getObject();
+        }
     }
 
     private void initFanben() {

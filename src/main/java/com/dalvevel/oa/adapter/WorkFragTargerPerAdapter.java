@@ -56,7 +56,7 @@ public class WorkFragTargerPerAdapter extends BaseAdapter {
         // These rows have no picture, so the image slot is hidden.
         holder.pic_touxiang.setVisibility(View.GONE);
         holder.text_name.setText(item.title);
-        holder.text_content.setText("月目标：" + item.month + "，已完成：" + item.t_month);
+        holder.text_content.setText("月目标：" + item.t_month + "，已完成：" + item.month);
         holder.text_staute.setText(item.month_progeress);
         holder.text_time.setText(item.date_month);
         return convertView;
