@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import com.dalvevel.oa.utils.CacheUtils;
 import com.dalvevel.oa.utils.UserRequestUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import oaserver.StandInServer;
 import oaserver.Store;
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -57,6 +60,13 @@ public abstract class AppTestBase {
         setStatic(CacheUtils.class, "sp", null);
         setStatic(EventBus.class, "defaultInstance", null);
         askedBy.clear();
+    }
+
+    /** Answers still on their way belong to this test: they arrive before the next test starts. */
+    @After
+    public void finishRequests() {
+        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -115,8 +115,7 @@ public class ContractTest extends AppTestBase {
         tabs.getTabAt(1).select();
         waitForText(manager, "王芳保密合同");
         tabs.getTabAt(2).select();
-        waitForText(manager, "王芳竞业协议");
-        assertFalse(shown(manager).contains("王芳保密合同"));
+        waitUntil(() -> shown(manager).contains("王芳竞业协议") && !shown(manager).contains("王芳保密合同"));
     }
 
     @Test

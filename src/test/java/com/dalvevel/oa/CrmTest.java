@@ -156,8 +156,7 @@ public class CrmTest extends AppTestBase {
         waitUntil(() -> count(list, R.id.listview_work_crm_keheu_list) == 1);
         assertTrue(shown(list).contains("Acme"));
         click(list, R.id.text_other_look_work_crm_cantact);
-        waitForText(list, "客户经理：韩梅梅");
-        assertFalse(shown(list).contains("Acme"));
+        waitUntil(() -> shown(list).contains("客户经理：韩梅梅") && !shown(list).contains("Acme"));
         clickItem(list, R.id.listview_work_crm_keheu_list, 0);
         WorkInfoActivity info = next(list);
         waitForText(info, "Old Co");
@@ -211,8 +210,7 @@ public class CrmTest extends AppTestBase {
         click(manager, R.id.text_zone);
         waitUntil(() -> count(manager, R.id.listview_choose_zone) == 2);
         clickItem(manager, R.id.listview_choose_zone, 1);
-        waitForText(manager, "Acme");
-        assertFalse(shown(manager).contains("Beta"));
+        waitUntil(() -> shown(manager).contains("Acme") && !shown(manager).contains("Beta"));
 
         click(manager, R.id.text_group);
         waitUntil(() -> count(manager, R.id.listview_choose_group) == 1);

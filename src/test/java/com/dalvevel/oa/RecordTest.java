@@ -17,6 +17,7 @@ import com.hejunlin.superindicatorlibray.LoopViewPager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -84,10 +85,12 @@ public class RecordTest extends AppTestBase {
         type(form, R.id.edit_number_work_record_add, "A007");
         type(form, R.id.edit_job_work_record_add, "销售");
         type(form, R.id.edit_zhiwei_zt_work_record_add, "在职");
+        int toasts = ShadowToast.shownToastCount();
         pickPhoto(form, R.id.relative_add_pic);
         pickPhoto(form, R.id.relative_add_biye_pic);
         pickPhoto(form, R.id.relative_add_other_pic);
-        waitUntil(() -> toast().equals("上传成功"));
+        waitUntil(() -> ShadowToast.shownToastCount() == toasts + 3);
+        assertEquals("上传成功", toast());
         click(form, R.id.text_edit_cantact_add_kehu);
         waitUntil(form::isFinishing);
 
@@ -184,8 +187,7 @@ public class RecordTest extends AppTestBase {
         record(team.id, wang, "A002");
         login("13800000002", "王芳");
         WorkRecordManagerActivity list = open(WorkRecordManagerActivity.class);
-        waitForText(list, "工号：A002");
-        assertFalse(shown(list).contains("工号：A001"));
+        waitUntil(() -> shown(list).contains("工号：A002") && !shown(list).contains("工号：A001"));
         assertEquals(View.GONE, list.findViewById(R.id.pic_add_kehu_work_title).getVisibility());
 
         ListView rows = list.findViewById(R.id.listview);

@@ -208,8 +208,7 @@ public class RecruitTest extends AppTestBase {
         assertTrue(shown(ads).contains("前台"));
         assertFalse(shown(ads).contains("销售"));
         tab(ads, R.id.tab_info, 1);
-        waitForText(ads, "销售");
-        assertFalse(shown(ads).contains("前台"));
+        waitUntil(() -> shown(ads).contains("销售") && !shown(ads).contains("前台"));
         assertTrue(shown(ads).contains("招聘人数：3"));
     }
 

@@ -241,8 +241,7 @@ public class SalaryTest extends AppTestBase {
         payment(team, "13800000001", "2024-05-02 09:00", "9000", "8000");
         switchTo(this, "13800000002", "王芳");
         WorkPayManagerActivity list = open(WorkPayManagerActivity.class);
-        waitForText(list, "实发工资：5200");
-        assertFalse(shown(list).contains("实发工资：8000"));
+        waitUntil(() -> shown(list).contains("实发工资：5200") && !shown(list).contains("实发工资：8000"));
         assertEquals(View.GONE, list.findViewById(R.id.pic_add_kehu_work_title).getVisibility());
         ListView rows = list.findViewById(R.id.listview);
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);

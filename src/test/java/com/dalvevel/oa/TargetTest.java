@@ -73,8 +73,7 @@ public class TargetTest extends AppTestBase {
         tabs.getTabAt(1).select();
         waitForText(list, "销售部五月业绩");
         tabs.getTabAt(2).select();
-        waitForText(list, "公司五月业绩");
-        assertFalse(shown(list).contains("销售部五月业绩"));
+        waitUntil(() -> shown(list).contains("公司五月业绩") && !shown(list).contains("销售部五月业绩"));
     }
 
     @Test

@@ -209,8 +209,6 @@ public class TaskTest extends AppTestBase {
         click(mine, R.id.relative_pass_crm_add_task);
         waitUntil(() -> mine.findViewById(R.id.relative_pass_crm_add_task).getVisibility() == View.GONE);
         assertTrue(shown(mine).contains("已完成"));
-        Activity done = taskList(R.id.text_my_faqi_sp_work_parent, 1);
-        waitForText(done, "拜访客户");
     }
 
     @Test

@@ -51,14 +51,23 @@ public class TrainingTest extends AppTestBase {
         team();
         Store.Team sales = store.addGroup(store.teamsOf(store.userByMobile(BOSS).id).get(0), "销售部");
         store.join(sales, store.userByMobile(WANG).id, "王芳", store.userByMobile(BOSS).id);
+        addTraining(trainings(), "消防安全培训", false, "王芳");
+        addTraining(trainings(), "销售技巧培训", true, "销售部");
         WorkTrainManagerActivity manager = trainings();
-        addTraining(manager, "消防安全培训", false, "王芳");
-        addTraining(manager, "销售技巧培训", true, "销售部");
-        waitForText(manager, "消防安全培训");
-        assertFalse(shown(manager).contains("销售技巧培训"));
+        waitUntil(() -> titles(manager).equals("消防安全培训"));
         ((TabLayout) manager.findViewById(R.id.tablayout_workclien)).getTabAt(1).select();
-        waitForText(manager, "销售技巧培训");
-        assertFalse(shown(manager).contains("消防安全培训"));
+        waitUntil(() -> titles(manager).equals("销售技巧培训"));
+    }
+
+    /** The titles the shown list holds, in order. */
+    private static String titles(Activity screen) {
+        ListView list = screen.findViewById(R.id.listview);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            out.append(((TextView) row.findViewById(R.id.text_name_work_crm_wait_adapter)).getText());
+        }
+        return out.toString();
     }
 
     /** Job 87: the manager long-presses a training and confirms. */

@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalvevel.oa.activity.CantactAddDalaoActivity;
 import com.dalvevel.oa.activity.CantactRenBianJiActivity;
@@ -53,6 +54,12 @@ public class UnstartedScreensTest extends AppTestBase {
         return activity.findViewById(id);
     }
 
+    private static String firstName(Activity activity) {
+        ListView list = list(activity, R.id.listview);
+        View row = list.getAdapter().getView(0, null, list);
+        return ((TextView) row.findViewById(R.id.text_name_work_crm_wait_adapter)).getText().toString();
+    }
+
     private static int rows(Activity activity, int id) {
         ListView list = list(activity, id);
         return list.getAdapter() == null || list.getVisibility() != View.VISIBLE ? -1 : list.getAdapter().getCount();
@@ -77,8 +84,7 @@ public class UnstartedScreensTest extends AppTestBase {
 
         login("13800000001", "李雷");
         chat = openChat("targetId=" + wang.id + "&title=" + Uri.encode("会话"));
-        waitForText(chat, "王芳");
-        assertFalse(shown(chat).contains("会话"));
+        waitUntil(() -> shown(chat).contains("王芳") && !shown(chat).contains("会话"));
     }
 
     @Test
@@ -143,7 +149,7 @@ public class UnstartedScreensTest extends AppTestBase {
         click(interviews, R.id.text_zhaoping);
         waitUntil(() -> rows(interviews, R.id.listview_choose_zhaopin) == 2);
         list(interviews, R.id.listview_choose_zhaopin).performItemClick(null, 0, 0);
-        waitUntil(() -> shown(interviews).contains("李四"));
+        waitUntil(() -> rows(interviews, R.id.listview) == 1 && firstName(interviews).equals("李四"));
         list(interviews, R.id.listview).performItemClick(null, 0, 0);
         Intent edit = shadowOf(interviews).getNextStartedActivity();
         assertEquals(WorkJobListAddActivity.class.getName(), edit.getComponent().getClassName());
