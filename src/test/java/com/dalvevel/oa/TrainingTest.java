@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import oaserver.Store;
@@ -49,14 +50,32 @@ public class TrainingTest extends AppTestBase {
     @Test
     public void listPersonalAndDepartmentTrainings() {
         team();
-        Store.Team sales = store.addGroup(store.teamsOf(store.userByMobile(BOSS).id).get(0), "销售部");
-        store.join(sales, store.userByMobile(WANG).id, "王芳", store.userByMobile(BOSS).id);
-        addTraining(trainings(), "消防安全培训", false, "王芳");
-        addTraining(trainings(), "销售技巧培训", true, "销售部");
+        Store.User boss = store.userByMobile(BOSS);
+        String wang = store.userByMobile(WANG).id;
+        Store.Team sales = store.addGroup(store.teamsOf(boss.id).get(0), "销售部");
+        store.join(sales, wang, "王芳", boss.id);
+        training(boss, "1", "消防安全培训", Map.of("王芳", wang), Map.of());
+        training(boss, "2", "销售技巧培训", Map.of(), Map.of(sales.id, sales.id));
         WorkTrainManagerActivity manager = trainings();
         waitUntil(() -> titles(manager).equals("消防安全培训"));
         ((TabLayout) manager.findViewById(R.id.tablayout_workclien)).getTabAt(1).select();
         waitUntil(() -> titles(manager).equals("销售技巧培训"));
+    }
+
+    /** A training as the add form stores it: for people (type 1) or departments (type 2). */
+    private void training(Store.User sender, String type, String title, Map<String, String> getter, Map<String, String> groups) {
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("team_id", store.firstTeamId(sender.id));
+        fields.put("uid", sender.id);
+        fields.put("user_name", sender.nickname);
+        fields.put("type", type);
+        fields.put("title", title);
+        fields.put("start_time", "2024-05-06 09:00");
+        fields.put("end_time", "2024-05-07 18:00");
+        fields.put("getter", getter);
+        fields.put("group_id", groups);
+        Map<String, Object> train = store.add("train", fields);
+        train.put("train_id", train.get("id"));
     }
 
     /** The titles the shown list holds, in order. */

@@ -83,8 +83,8 @@ public class UnstartedScreensTest extends AppTestBase {
         assertEquals("您还没有登录", toast());
 
         login("13800000001", "李雷");
-        chat = openChat("targetId=" + wang.id + "&title=" + Uri.encode("会话"));
-        waitUntil(() -> shown(chat).contains("王芳") && !shown(chat).contains("会话"));
+        Activity named = openChat("targetId=" + wang.id + "&title=" + Uri.encode("会话"));
+        waitUntil(() -> shown(named).contains("王芳") && !shown(named).contains("会话"));
     }
 
     @Test
