@@ -1,7 +1,9 @@
 package com.dalvevel.oa;
 
 import android.support.design.widget.TabLayout;
+import android.text.InputType;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.dalvevel.oa.activity.MainActivity;
 import com.dalvevel.oa.activity.MyLoginActivity;
@@ -42,6 +44,10 @@ public class AccountTest extends AppTestBase {
         MyLoginActivity login = open(MyLoginActivity.class);
         type(login, R.id.edit_phone_frag_my_login, "13800000002");
         type(login, R.id.edit_password_frag_my_login, "secret1");
+        // the eye shows the typed password at the first tap
+        click(login, R.id.image_look_and_unlook_password);
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((TextView) login.findViewById(R.id.edit_password_frag_my_login)).getInputType());
         click(login, R.id.text_login_frag_my_login);
         waitUntil(login::isFinishing);
         assertEquals(team.id, CacheUtils.getString(login, "WORKTEAMID", null));

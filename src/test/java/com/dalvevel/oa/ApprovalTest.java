@@ -8,8 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -28,6 +26,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -84,27 +83,16 @@ public class ApprovalTest extends AppTestBase {
         return enter(enter(work(), R.id.yy1_order_body_my), entry);
     }
 
-    /** Ticks one member in the member picker that the row opens, and confirms. */
-    private Activity pick(Activity form, int row, String name) {
+    /** Ticks the members in the member picker that the row opens, in the order given, and confirms. */
+    private Activity pick(Activity form, int row, String... names) {
         Activity picker = enter(form, row);
-        ExpandableListView list = picker.findViewById(R.id.listview_farg);
-        waitUntil(() -> list.getExpandableListAdapter() != null);
-        ExpandableListAdapter groups = list.getExpandableListAdapter();
-        for (int g = 0; g < groups.getGroupCount(); g++) {
-            for (int c = 0; c < groups.getChildrenCount(g); c++) {
-                View child = groups.getChildView(g, c, false, null, list);
-                if (name.contentEquals(((TextView) child.findViewById(R.id.text_name_cantact_adpter)).getText())) {
-                    child.findViewById(R.id.pic_check_ren_cantact_adpter).performClick();
-                }
-            }
-        }
-        click(picker, R.id.linear_sure_cantact_add_dalao);
+        TrainingTest.pick(picker, names);
         return picker;
     }
 
     /** Approvers and cc through the member picker, the department through the department picker. */
-    private void people(Activity form, String approver, String cc, boolean department) {
-        giveResult(pick(form, R.id.relative_shenppi_work_qing_jiag, approver));
+    private void people(Activity form, String cc, boolean department, String... approvers) {
+        giveResult(pick(form, R.id.relative_shenppi_work_qing_jiag, approvers));
         giveResult(pick(form, R.id.relative_chaosong_work_qing_jiag, cc));
         if (department) {
             Activity picker = enter(form, R.id.linear_frag_work_qing_jia);
@@ -194,17 +182,21 @@ public class ApprovalTest extends AppTestBase {
         team();
         Activity form = approvals(R.id.text_qingjia_work_shengpi_parent);
         type(form, R.id.edit_titele_jia_work_qing_jiag, "回家探亲");
-        people(form, "李雷", "赵敏", true);
+        // two approvers, ticked in the order they are to approve
+        people(form, "赵敏", true, "韩梅", "李雷");
         date(form, R.id.linear_start_time_work_qing_jiag, 6);
         date(form, R.id.linear_end_time_work_qing_jiag, 8);
-        click(form, R.id.linear_type_check_work_qing_jia);
         click(form, R.id.linear_type_check_work_qing_jia);
         popup(form).findViewById(R.id.menu4_qingjia).performClick();
         type(form, R.id.text_liyou_time_work_qing_jiag, "春节");
         click(form, R.id.text_commit_jia_work_qing_jiag);
         waitUntil(() -> toast().equals("申请已提交"));
         String shown = shown(form);
-        assertTrue(shown, shown.contains("年休假") && shown.contains("2024-05-08") && shown.contains("行政部"));
+        assertTrue(shown, shown.contains("年休假") && shown.contains("2024-05-08") && shown.contains("行政部")
+                && shown.indexOf("韩梅") < shown.indexOf("李雷"));
+        List<?> approvers = (List<?>) store.list("apply").get(0).get("spr");
+        assertEquals(2, approvers.size());
+        assertEquals(mei.id, ((Map<?, ?>) approvers.get(0)).get("uid"));
     }
 
     @Test
@@ -212,10 +204,9 @@ public class ApprovalTest extends AppTestBase {
         team();
         Activity form = approvals(R.id.text_waiqing_work_shengpi_parent);
         type(form, R.id.edit_titele_jia_work_qing_jiag, "拜访客户");
-        people(form, "李雷", "赵敏", true);
+        people(form, "赵敏", true, "李雷");
         date(form, R.id.linear_start_time_work_qing_jiag, 6);
         date(form, R.id.linear_end_time_work_qing_jiag, 6);
-        click(form, R.id.linear_type_check_work_qing_jia);
         click(form, R.id.linear_type_check_work_qing_jia);
         popup(form).findViewById(R.id.menu2_qingjia).performClick();
         type(form, R.id.text_liyou_time_work_qing_jiag, "签合同");
@@ -235,7 +226,7 @@ public class ApprovalTest extends AppTestBase {
         row(form, 0, "200", "交通", "高铁").findViewById(R.id.pic_add_cantact_add_kehu).performClick();
         row(form, 1, "150", "住宿", "酒店");
         photo(form);
-        people(form, "李雷", "赵敏", false);
+        people(form, "赵敏", false, "李雷");
         click(form, R.id.text_commit);
         waitUntil(form::isFinishing);
 
@@ -252,6 +243,8 @@ public class ApprovalTest extends AppTestBase {
         Activity viewer = next(detail);
         assertTrue(shown(viewer).contains("相册资料"));
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.lunbo_viewpager_home)).getAdapter().getCount());
+        click(viewer, R.id.pic_back_work);
+        assertTrue(viewer.isFinishing());
     }
 
     @Test
@@ -267,7 +260,7 @@ public class ApprovalTest extends AppTestBase {
         type(form, R.id.edit_bank1_activity_work_sp_payment, "6222000011112222");
         type(form, R.id.edit_bank2_activity_work_sp_payment, "工商银行");
         photo(form);
-        people(form, "李雷", "赵敏", true);
+        people(form, "赵敏", true, "李雷");
         assertTrue(shown(form).contains("电汇"));
         click(form, R.id.text_commit);
         waitUntil(form::isFinishing);
@@ -287,7 +280,7 @@ public class ApprovalTest extends AppTestBase {
         date(form, R.id.linear_pay_time_activity_work_sp_payment, 20);
         row(form, 0, "A4纸", "70克", "20", "箱", "30");
         photo(form);
-        people(form, "李雷", "赵敏", false);
+        people(form, "赵敏", false, "李雷");
         assertTrue(shown(form).contains("办公用品"));
         click(form, R.id.text_commit);
         waitUntil(form::isFinishing);
@@ -413,10 +406,20 @@ public class ApprovalTest extends AppTestBase {
         waitUntil(() -> count(pending) == 1);
         Activity detail = open(mine, pending, 0);
         waitForText(detail, "婚假");
-        Activity picker = pick(detail, R.id.linear_end_zhuanjiao, "韩梅");
+        Activity picker = enter(detail, R.id.linear_end_zhuanjiao);
+        waitForText(picker, "韩梅");
+        // the network is down at the first confirm: the picker stays open to try again
+        String server = System.getProperty("oa.server");
+        System.setProperty("oa.server", "http://127.0.0.1:1/");
+        TrainingTest.pick(picker, "韩梅");
+        waitUntil(() -> toast().equals("网络异常"));
+        System.setProperty("oa.server", server);
         assertTrue(shown(picker).contains("转交审批人"));
+        assertFalse(picker.isFinishing());
+        // 韩梅 unticked, 赵敏 ticked: only 赵敏 is sent
+        TrainingTest.pick(picker, "韩梅", "赵敏");
         waitUntil(picker::isFinishing);
-        as(mei);
+        as(min);
         Activity hers = enter(work(), R.id.rg3_order_body_my);
         waitForText(hers, "婚假");
     }

@@ -2,6 +2,7 @@ package com.dalvevel.oa;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -277,13 +278,14 @@ public class AssessTest extends AppTestBase {
     }
 
     /**
-     * Job 95's form: a new template 季度模板, the period 月, May 2024, 李雷 as assessor (share 100),
-     * 王芳 assessed; the template is ticked last, as the list reloads when a picker returns.
+     * Job 95's form, filled top to bottom: a new template 季度模板 ticked, the period 月, May 2024,
+     * 李雷 as assessor (share 100), 王芳 assessed.
      */
     private WorkAssessAddActivity start(String title) {
         WorkAssessAddActivity form = form();
         addTemplate(form, "季度模板");
         waitForText(form, "季度模板");
+        tickTemplate(form);
         type(form, R.id.edit_title_work_assess_add, title);
         click(form, R.id.linear_zhouqi_work_train_add);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -295,11 +297,19 @@ public class AssessTest extends AppTestBase {
         click(form, R.id.relative_chaosong_work_qing_jiag);
         Activity picker = next(form);
         pick(picker, "王芳");
-        giveResult(picker);
-        tickTemplate(form);
+        returnTo(form, picker);
         click(form, R.id.text_commit_work_targer_add);
         waitUntil(form::isFinishing);
         return form;
+    }
+
+    /** Hands the picker's result back; the form then starts again, as the system does, and reloads its templates. */
+    private static void returnTo(WorkAssessAddActivity form, Activity picker) {
+        ListView templates = form.findViewById(R.id.listview_kaohe_list);
+        Adapter before = templates.getAdapter();
+        giveResult(picker);
+        back(picker, form);
+        waitUntil(() -> templates.getAdapter() != before);
     }
 
     /** 李雷 as the assessor, with the share 100. */
@@ -307,7 +317,7 @@ public class AssessTest extends AppTestBase {
         click(form, R.id.relative_shenppi_work_qing_jiag);
         Activity picker = next(form);
         pick(picker, "李雷");
-        giveResult(picker);
+        returnTo(form, picker);
         ListView assessors = form.findViewById(R.id.listview_shenppi_work_qing_jiag);
         ((TextView) assessors.getAdapter().getView(0, null, assessors).findViewById(R.id.edit_score)).setText("100");
     }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dalvevel.oa.activity.CantactAddActivity;
 import com.dalvevel.oa.activity.CantactPersonInforActivity;
 import com.dalvevel.oa.activity.MainActivity;
 import com.dalvevel.oa.activity.WorkCrmActivity;
@@ -177,6 +178,13 @@ public class CrmTest extends AppTestBase {
         list.performItemClick(null, 1, 1);
         CantactPersonInforActivity person = next(contacts);
         assertEquals("13900000001", person.getIntent().getStringExtra("phone"));
+
+        // the + adds a person from the phone book to the address book
+        ContactTest.PhoneBook.fill(new String[]{"Dora", "13700000014"});
+        click(contacts, R.id.pic_add_kehu_work_title);
+        CantactAddActivity add = next(contacts);
+        ((ListView) add.findViewById(R.id.listview_cantact_add)).performItemClick(null, 0, 0);
+        waitUntil(() -> toast().equals("添加成功"));
     }
 
     @Test

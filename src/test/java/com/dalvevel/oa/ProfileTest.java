@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -342,6 +343,8 @@ public class ProfileTest extends AppTestBase {
         click(infor, R.id.text_sure_cantact_zhuzhi);
         assertEquals("请输入修改昵称", toast());
         assertFalse(infor.isFinishing());
+        // nothing was sent, so no loading dialog stays up
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         click(infor, R.id.text_quxiao_cantact_zhuzhi);
         assertEquals(View.GONE, infor.findViewById(R.id.relative_rename_cantact_zhuzhi).getVisibility());
         assertEquals("李雷", store.userByMobile("13800000001").nickname);

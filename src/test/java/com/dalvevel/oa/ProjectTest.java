@@ -164,10 +164,11 @@ public class ProjectTest extends AppTestBase {
         click(form, R.id.text_edit_cantact_add_kehu);
         waitUntil(form::isFinishing);
 
-        WorkProjectManagerActivity again = open(WorkProjectManagerActivity.class);
-        rows(again, 1);
-        assertTrue(shown(again).contains("星光官网"));
-        assertTrue(shown(again).contains("2024-06-01"));
+        // back on the list, the new project shows
+        TrainingTest.back(form, list);
+        rows(list, 1);
+        assertTrue(shown(list).contains("星光官网"));
+        assertTrue(shown(list).contains("2024-06-01"));
     }
 
     @Test

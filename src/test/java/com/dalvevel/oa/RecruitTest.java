@@ -124,9 +124,8 @@ public class RecruitTest extends AppTestBase {
         idle();
     }
 
-    /** Opens the row's drop-down menu (its first tap only turns the arrow) and taps the option. */
+    /** Opens the row's drop-down menu with one tap and taps the option. */
     private static void choose(Activity form, int row, int option) {
-        click(form, row);
         click(form, row);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(option).performClick();

@@ -392,6 +392,22 @@ public class SalesBookTest extends AppTestBase {
         assertEquals("一号仓\n20\n8\n160\n", text(stock.getAdapter().getView(0, null, stock)));
     }
 
+    /** Job 122 without a category or a picture: reopened, the category is empty. */
+    @Test
+    public void aGoodSavedWithoutACategoryShowsNone() {
+        manager();
+        house("一号仓");
+        Activity add = enter(enter(hub(), R.id.text_ck4), R.id.pic_add_kehu_work_title);
+        type(add, R.id.edit_name_sale_goods_add, "扳手");
+        click(enter(add, R.id.relative_ware_house_sale_goods_add), R.id.pic_back_work);
+        click(add, R.id.text_commit);
+        waitUntil(add::isFinishing);
+        Activity goods = enter(hub(), R.id.text_ck4);
+        row(goods, 0).performClick();
+        assertEquals("", field(opened(goods), R.id.text_type_sale_goods_add));
+        assertEquals("", store.list("invoice_good").get(0).get("img"));
+    }
+
     /** Job 123: a good's opening stock per warehouse, shown and changed from its edit form. */
     @Test
     public void aGoodsOpeningStockIsKeptPerWarehouse() {

@@ -9,7 +9,6 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,9 +20,6 @@ import com.dalvevel.oa.activity.WorkTrainManagerActivity;
 import com.dalvevel.oa.activity.WorkTrainPaperActivity;
 import com.dalvevel.oa.activity.WorkTrainPaperDetailActivity;
 import com.dalvevel.oa.activity.WorkTrainPaperPeoActivity;
-import com.dalvevel.oa.adapter.CantactLookAdapter;
-import com.dalvevel.oa.adapter.WorkRsBuMenAdapter;
-import com.dalvevel.oa.model.CantactBean;
 import com.dalvevel.oa.utils.CacheUtils;
 
 import org.junit.Test;
@@ -161,8 +157,9 @@ public class TrainingTest extends AppTestBase {
         WorkTrainPaperDetailActivity paper = openPaper("王芳");
         waitForText(paper, "1.公司规定的上班时间是几点(10分)");
         assertTrue(shown(paper).contains("3.请简述你对团队协作的理解(20分)"));
-        choose(paper, 0, 1);
+        // the second question first: answering the first keeps it
         choose(paper, 1, 0);
+        choose(paper, 0, 1);
         assertTrue(shown(paper).contains("选择：B.9:00"));
         assertTrue(shown(paper).contains("选择：A.1天"));
         click(paper, R.id.text_commit);
@@ -383,31 +380,21 @@ public class TrainingTest extends AppTestBase {
         return form;
     }
 
-    /** Picks by name in the contact picker or the department picker, then confirms. */
+    /** Ticks by name in the contact picker or the department picker, in turn, then confirms. */
     static void pick(Activity picker, String... names) {
         boolean people = picker instanceof CantactLookActivity;
         AdapterView<?> list = picker.findViewById(people ? R.id.listview_farg : R.id.listview2);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        Map<String, CantactBean> picked = people
-                ? ((CantactLookAdapter) ((ExpandableListView) list).getExpandableListAdapter()).getResultMap()
-                : ((WorkRsBuMenAdapter) list.getAdapter()).getMyMap();
         for (String name : names) {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 View row = list.getAdapter().getView(i, null, list);
                 TextView text = row.findViewById(people ? R.id.text_name_cantact_adpter : R.id.text_bumen_adapter);
                 if (text != null && name.contentEquals(text.getText())) {
-                    tick(row, picked, name);
+                    row.findViewById(R.id.pic_check_ren_cantact_adpter).performClick();
                 }
             }
         }
         click(picker, R.id.linear_sure_cantact_add_dalao);
-    }
-
-    /** Taps the row's check mark until name is picked: the mark toggles one flag shared by all rows. */
-    static void tick(View row, Map<String, CantactBean> picked, String name) {
-        for (int i = 0; i < 2 && picked.values().stream().noneMatch(b -> name.equals(b.getName())); i++) {
-            row.findViewById(R.id.pic_check_ren_cantact_adpter).performClick();
-        }
     }
 
     static void pickDate(Activity form, int row, int year, int month, int day) {

@@ -80,8 +80,8 @@ public class CantactLookActivity extends Activity implements View.OnClickListene
         listview_farg.setCacheColorHint(0x00000000);
         listview_farg.setDividerHeight(0);
         linear_add_cantact.setVisibility(View.GONE);
-        // arr_dalao and jsonObject are created once per activity instance and reused by every
-        // confirm click.
+        // arr_dalao and jsonObject are emptied at every confirm click, so each holds only what is
+        // ticked then.
         arr_dalao = new ArrayList<>();
         initData();
     }
@@ -157,6 +157,8 @@ public class CantactLookActivity extends Activity implements View.OnClickListene
         }
         Map<String, CantactBean> resultMap = myAdapter.getResultMap();
         System.out.println("resultMap: " + resultMap);
+        arr_dalao.clear();
+        initData();
         // Only name, phone and id are copied out of each checked contact.
         for (Map.Entry<String, CantactBean> entry : resultMap.entrySet()) {
             CantactBean cantactBean = entry.getValue();

@@ -276,11 +276,11 @@ public class MyPersonInforActivity extends Activity implements View.OnClickListe
      */
     private void setUpdataName() {
         if (!TextUtils.isEmpty(CacheUtils.getString(this,TOKEN,null))){
-            Dialog dialog = DialogUIUtils.showLoading(this, "加载中...", true, true, false, true).show();
             // result_name is overwritten before the emptiness check, so it holds the typed text
             // even when the request is skipped.
             result_name = edit_name.getText().toString().trim();
             if (!TextUtils.isEmpty(result_name)){
+                Dialog dialog = DialogUIUtils.showLoading(this, "加载中...", true, true, false, true).show();
                 UserRequestUtils.setUpdataName(this,result_name,"","",dialog);
             }else {
                 Toast.makeText(this, "请输入修改昵称", Toast.LENGTH_SHORT).show();

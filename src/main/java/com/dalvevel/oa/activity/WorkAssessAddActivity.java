@@ -139,7 +139,14 @@ public class WorkAssessAddActivity extends Activity implements View.OnClickListe
         System.out.println("模板list-get通知内容是："+requestAssesssListData.msg);
         // A null res leaves the previous adapter, and with it any earlier selections, in place.
         if (requestAssesssListData.res !=null){
+            Map<String, CantactBean> ticked = myAdapter == null ? new HashMap<String, CantactBean>() : myAdapter.getMyMap();
             myAdapter = new RequestAssesssListAdapter(this,requestAssesssListData.res);
+            // Templates ticked before the list came back stay ticked while they are still listed.
+            for (RequestAssesssListData.Res res : requestAssesssListData.res) {
+                if (ticked.containsKey(res.assess_id)) {
+                    myAdapter.getMyMap().put(res.assess_id, ticked.get(res.assess_id));
+                }
+            }
             listview_kaohe_list.setAdapter(myAdapter);
         }
 
@@ -447,7 +454,8 @@ public class WorkAssessAddActivity extends Activity implements View.OnClickListe
 
     /**
      * Runs on every return to the screen, so templates added or edited in
-     * WorkAssessAddTypeActivity show up after coming back; each reply replaces the adapter.
+     * WorkAssessAddTypeActivity show up after coming back; each reply replaces the adapter and
+     * keeps what was ticked.
      */
     @Override
     protected void onStart() {

@@ -152,7 +152,7 @@ public class WorkCrmCantactMaActivity extends Activity implements View.OnClickLi
                 setCheck();
                 break;
             case R.id.pic_add_kehu_work_title://添加联系人
-                startActivity(new Intent(this, CantactAddActivity.class));
+                startActivity(new Intent(this, CantactAddActivity.class).putExtra("addcantact", "addcantact"));
                 break;
         }
     }

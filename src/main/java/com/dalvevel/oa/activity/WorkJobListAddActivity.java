@@ -44,7 +44,7 @@ public class WorkJobListAddActivity extends Activity implements View.OnClickList
     private LinearLayout linear_start_time;
     private LinearLayout linear_zhaungtai_all;
     private TextView text_start_time,text_chishu,text_luqu,text_fushi,text_job;
-    private boolean isChuShi = false;
+    private boolean isChuShi = true;
 
     private CustomPopWindow mCustomPopWindow;
     private EditText edit_shichang;
@@ -52,10 +52,10 @@ public class WorkJobListAddActivity extends Activity implements View.OnClickList
     private EditText edit_year;
     private EditText edit_name,edit_phone;
     private TextView text_zhuangtai,text_title,text_commit;
-    private boolean isZhuangTai;
+    private boolean isZhuangTai = true;
     private String showContentZhuangTai;
-    private boolean isLuQu;
-    private boolean isFushi;
+    private boolean isLuQu = true;
+    private boolean isFushi = true;
     /**
      * Interview, re-exam and admission codes. 1 means passed or admitted, 0 means not, and the
      * menus set 2 for the pending state. As int fields they start at 0, so a new entry whose menus
@@ -283,7 +283,7 @@ public class WorkJobListAddActivity extends Activity implements View.OnClickList
      * The popup opens only while isLuQu is true, and each tap flips the flag. Taps therefore
      * alternate between opening the menu and just swapping the arrow icon. Dismissing the popup
      * does not reset the flag. setFushi, setChushi and setZhuangTai follow the same pattern with
-     * their own flags, all starting false.
+     * their own flags, all starting true so that the first tap opens the menu.
      */
     private void setLuQu(final View v) {
         if (isLuQu){

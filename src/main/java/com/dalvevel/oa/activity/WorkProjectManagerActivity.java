@@ -104,8 +104,6 @@ public class WorkProjectManagerActivity extends Activity implements AdapterView.
         listview.setCacheColorHint(0);
         listview.setDividerHeight(0);
         listview.setOnItemClickListener(this);
-        // Empty search and empty team id request the unfiltered project list.
-        setRequsetProjectList("","");
     }
     /**
      * 订阅项目列表Event
@@ -232,7 +230,9 @@ public class WorkProjectManagerActivity extends Activity implements AdapterView.
     @Override
     protected void onStart() {
         super.onStart();
-
+        // Runs on every start, so a project added meanwhile shows. Empty search and empty team id
+        // request the unfiltered project list.
+        setRequsetProjectList("","");
     }
     @Override
     protected void onDestroy() {

@@ -51,7 +51,7 @@ public class WorkRecordLookPicActivity extends Activity implements View.OnClickL
     }
     @Override
     public void onClick(View v) {
-
+        finish();
     }
 
     @Override

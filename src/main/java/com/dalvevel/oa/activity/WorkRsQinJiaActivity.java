@@ -46,7 +46,7 @@ public class WorkRsQinJiaActivity extends Activity implements View.OnClickListen
     /**
      * true means the next tap on the type row opens the menu.
      */
-    private boolean isTypeCheck;//标志请假类型菜单
+    private boolean isTypeCheck = true;//标志请假类型菜单
     private LinearLayout linear_start_time;
     private LinearLayout linear_end_time;
 
@@ -316,9 +316,8 @@ public class WorkRsQinJiaActivity extends Activity implements View.OnClickListen
      * 设置请假类型
      */
     private void setTypeCheck() {
-        // The popup opens only while isTypeCheck is true. The flag starts false, so the first tap
-        // only swaps the arrow icon and arms the flag. Later taps alternate between showing the
-        // menu and re-arming.
+        // The popup opens only while isTypeCheck is true. The flag starts true, so the first tap
+        // shows the menu. Later taps alternate between resetting the arrow and showing the menu.
         if (isTypeCheck) {
             View contentView = LayoutInflater.from(WorkRsQinJiaActivity.this).inflate(R.layout.pop_menu_rs_qingjia, null);
             handleLogic(contentView);

@@ -59,7 +59,7 @@ public class WorkRsWaiQinActivity extends Activity implements View.OnClickListen
     private TextView text_start_time;
     private TextView text_end_time;
     private ImageView pic_type_check;
-    private boolean isTypeCheck;
+    private boolean isTypeCheck = true;
     private String typeQinJia;
     private String isStartTime;
     private String isEndTime;
@@ -304,7 +304,7 @@ public class WorkRsWaiQinActivity extends Activity implements View.OnClickListen
     }
 
     /**
-     * Each tap flips isTypeCheck, which starts false. When it is true, the menu is shown and the
+     * Each tap flips isTypeCheck, which starts true. When it is true, the menu is shown and the
      * arrow switches to the collapse icon. When it is false, only the arrow is reset and the flag
      * is set back to true.
      */

@@ -71,12 +71,12 @@ public class WorkSaleGoodsAddActivity extends Activity implements View.OnClickLi
 
     private RelativeLayout relative_look;//查看选择的分类
 
-    private String isType;
+    private String isType = "";
 
     private ImageView img_chose_pic;
     private TextView text_chose_pic;
     private WorkSaleGoodsListData workSaleGoodsListData;
-    private String isShopImg;
+    private String isShopImg = "";
 
     private static final String TOEKN = "TOKEN";
     private static final String TOKEN = "TOKEN";

@@ -344,31 +344,19 @@ public class WorkTrainPaperDetailActivity extends Activity implements View.OnCli
             WorkTrainPaperAnswerData serializableExtra = (WorkTrainPaperAnswerData) data
                     .getSerializableExtra("AnswerList");
 
-            for (int h = 0; h < trainPaperDetailData.res.size(); h++) {
-                arr.remove(myPosition);
-                if (arr_commit != null) {
-                    arr_commit.remove(myPosition);
-                }
-
-                if (h == myPosition) {
-                    if (!TextUtils.isEmpty(answerEdit)) {
-                        arr.add(trainPaperDetailData.res.get(h).order + "." + trainPaperDetailData.res.get(h).title
-                                + "(" + trainPaperDetailData.res.get(h).total + "分)" + "\n答：" + answerEdit);
-                        arr_commit.add(answerEdit);
-                    } else {
-                        arr.add(
-                                trainPaperDetailData.res.get(h).order + "." + trainPaperDetailData.res.get(h).title
-                                        + "(" + trainPaperDetailData.res.get(h).total + "分)" + "\n选择：" + serializableExtra.res.get(answerPosition).order + "." + serializableExtra.res.get(answerPosition).title);
-                        // The option's order, not its title, becomes the submitted answer.
-                        arr_commit.add(serializableExtra.res.get(answerPosition).order);
-                    }
-
-                } else {
-                    arr.add(trainPaperDetailData.res.get(h).order + "." + trainPaperDetailData.res.get(h).title + "(" + trainPaperDetailData.res.get(h).total + "分)");
-                    arr_commit.add("");
-                }
-                myAdapter.notifyDataSetChanged();
+            // Only the tapped row changes; the other rows keep their answers.
+            if (!TextUtils.isEmpty(answerEdit)) {
+                arr.set(myPosition, trainPaperDetailData.res.get(myPosition).order + "." + trainPaperDetailData.res.get(myPosition).title
+                        + "(" + trainPaperDetailData.res.get(myPosition).total + "分)" + "\n答：" + answerEdit);
+                arr_commit.set(myPosition, answerEdit);
+            } else {
+                arr.set(myPosition,
+                        trainPaperDetailData.res.get(myPosition).order + "." + trainPaperDetailData.res.get(myPosition).title
+                                + "(" + trainPaperDetailData.res.get(myPosition).total + "分)" + "\n选择：" + serializableExtra.res.get(answerPosition).order + "." + serializableExtra.res.get(answerPosition).title);
+                // The option's order, not its title, becomes the submitted answer.
+                arr_commit.set(myPosition, serializableExtra.res.get(answerPosition).order);
             }
+            myAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -22,15 +22,10 @@ import java.util.Map;
 public class CantactAddDalaoAdapter extends BaseExpandableListAdapter {
 
 	private Context context;
-	/**
-	 * One flag for the whole adapter, not one per contact: each tap flips it, and its value
-	 * decides whether the tapped contact is added to or removed from resultMap.
-	 */
-	private boolean isChecked = true;
 	private List<CantactListData.ContactList> contactList;
 	/**
-	 * Selected contacts keyed by uid; selecting the same uid again replaces the entry, so each uid
-	 * appears once.
+	 * Selected contacts keyed by uid, so each uid appears once; a row is ticked while its uid is
+	 * here.
 	 */
 	private Map<String, CantactBean> resultMap;
 
@@ -104,25 +99,23 @@ public class CantactAddDalaoAdapter extends BaseExpandableListAdapter {
 		Glide.with(context).load(contactList.get(groupPosition).item.get(childPosition).headimg).into(holder.pic_touxiang);
 		holder.text_name.setText(contactList.get(groupPosition).item.get(childPosition).nickname);
 		final ViewHolder viewHolder = holder;
-		// Every bind resets the check image to unchecked, so a recycled or rescrolled row shows
-		// unchecked whatever resultMap holds.
-		holder.pic_check_ren.setImageResource(R.drawable.cantact_create_moren);
+		// Every bind draws the check image from resultMap, so a recycled or rescrolled row shows
+		// its own contact's state.
+		holder.pic_check_ren.setImageResource(resultMap.containsKey(contactList.get(groupPosition).item.get(childPosition).uid) ? R.drawable.cantact_create_dagou : R.drawable.cantact_create_moren);
 		// A new listener replaces the old one on each bind, so a recycled view acts on the contact
 		// it currently shows.
 		holder.pic_check_ren.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (isChecked) {
+				if (!resultMap.containsKey(contactList.get(groupPosition).item.get(childPosition).uid)) {
 					viewHolder.pic_check_ren.setImageResource(R.drawable.cantact_create_dagou);
 					resultMap.put(contactList.get(groupPosition).item.get(childPosition).uid, new CantactBean(contactList
 							.get(groupPosition).item.get(childPosition).nickname, contactList.get(groupPosition).item.get(childPosition).mobile,
 							contactList.get(groupPosition).item.get(childPosition).uid));
 					System.out.println("被点击的姓名=" + contactList.get(groupPosition).item.get(childPosition).nickname + ",电话=" + contactList.get(groupPosition).item.get(childPosition).mobile + ",负责人uid=" + contactList.get(groupPosition).item.get(childPosition).uid);
-					isChecked = false;
 				} else {
 					viewHolder.pic_check_ren.setImageResource(R.drawable.cantact_create_moren);
 					resultMap.remove(contactList.get(groupPosition).item.get(childPosition).uid);
-					isChecked = true;
 				}
 			}
 		});

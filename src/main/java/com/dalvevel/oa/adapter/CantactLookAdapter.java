@@ -12,7 +12,7 @@ import com.dalvevel.oa.R;
 import com.dalvevel.oa.model.CantactBean;
 import com.dalvevel.oa.model.CantactLookListData;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -24,16 +24,15 @@ public class CantactLookAdapter extends BaseExpandableListAdapter {
     private Context context;
     private List<CantactLookListData.Result> result;
     /**
-     * Keyed by uid, so a contact appears at most once; a second put for the same uid replaces the
-     * earlier entry.
+     * Keyed by uid, so a contact appears at most once, in the order ticked; a row is ticked while
+     * its uid is here.
      */
     private Map<String, CantactBean> resultMap;
-    private boolean isChecked = true;
 
     public CantactLookAdapter(Context context, List<CantactLookListData.Result> result) {
         this.context = context;
         this.result = result;
-        this.resultMap = new HashMap<String, CantactBean>();
+        this.resultMap = new LinkedHashMap<String, CantactBean>();
     }
 
     @Override
@@ -104,24 +103,22 @@ public class CantactLookAdapter extends BaseExpandableListAdapter {
         Glide.with(context).load(result.get(groupPosition).item.get(childPosition).memberHeadimg).into(viewHolder.pic_touxiang);
         //填充数据
         viewHolder.text_name.setText(result.get(groupPosition).item.get(childPosition).memberName);
-        //设置默认的未选中图标
-        viewHolder.pic_check_ren.setImageResource(R.drawable.cantact_create_moren);
+        //设置选中或未选中图标
+        viewHolder.pic_check_ren.setImageResource(resultMap.containsKey(result.get(groupPosition).item.get(childPosition).uid) ? R.drawable.cantact_create_dagou : R.drawable.cantact_create_moren);
         //设置勾选图标的点击监听
         viewHolder.pic_check_ren.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isChecked) {
+                if (!resultMap.containsKey(result.get(groupPosition).item.get(childPosition).uid)) {
                     viewHolder.pic_check_ren.setImageResource(R.drawable.cantact_create_dagou);
                     // CantactBean takes name, mobile and uid in that order.
                     resultMap.put(result.get(groupPosition).item.get(childPosition).uid,
                             new CantactBean(result.get(groupPosition).item.get(childPosition).memberName, result.get(groupPosition).item.get(childPosition).memberMobile, result.get(groupPosition).item.get(childPosition).uid));
                     System.out.println("被点击的姓名=" + result.get(groupPosition).item.get(childPosition).memberName + ",电话=" + result.get(groupPosition).item.get(childPosition).memberMobile + ",负责人uid=" + result.get(groupPosition).item.get(childPosition).uid);
-                    isChecked = false;
                 } else {
                     viewHolder.pic_check_ren.setImageResource(R.drawable.cantact_create_moren);
                     //移除数据
                     resultMap.remove(result.get(groupPosition).item.get(childPosition).uid);
-                    isChecked = true;
                 }
             }
         });

@@ -24,7 +24,6 @@ public class RequestAssesssListAdapter extends BaseAdapter {
     private Context context;
     private List<RequestAssesssListData.Res> res;
     private Map<String, CantactBean> myMap;
-    private boolean isCheck = true;
 
     public RequestAssesssListAdapter(Context context, List<RequestAssesssListData.Res> res) {
         this.context = context;
@@ -61,20 +60,18 @@ public class RequestAssesssListAdapter extends BaseAdapter {
         }
         //填充数据
         ihordler.text_name.setText(res.get(position).name);
-        ihordler.pic_check_ren.setImageResource(R.drawable.cantact_create_moren);
+        ihordler.pic_check_ren.setImageResource(myMap.containsKey(res.get(position).assess_id) ? R.drawable.cantact_create_dagou : R.drawable.cantact_create_moren);
         ihordler.pic_check_ren.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isCheck) {
+                if (!myMap.containsKey(res.get(position).assess_id)) {
                     ihordler.pic_check_ren.setImageResource(R.drawable.cantact_create_dagou);
                     // The second CantactBean argument here is assess_id, where the contact list
                     // puts the mobile number there.
                     myMap.put(res.get(position).assess_id, new CantactBean(res.get(position).name, res.get(position).assess_id, res.get(position).uid));
-                    isCheck = false;
                 } else {
                     ihordler.pic_check_ren.setImageResource(R.drawable.cantact_create_moren);
                     myMap.remove(res.get(position).assess_id);
-                    isCheck = true;
                 }
             }
         });

@@ -19,12 +19,7 @@ public class WorkRsBuMenAdapter extends BaseAdapter {
     private Context context;
     private List<CantactTeamListData.GroupList> groupList;
     /**
-     * One flag shared by every row, as in the contact pickers' adapters: the first tap on a check
-     * image selects; each tap flips it.
-     */
-    private boolean isCheck = true;
-    /**
-     * Selected groups keyed by groupId; selecting the same id again replaces the earlier entry.
+     * Selected groups keyed by groupId; a row is ticked while its id is here.
      */
     private Map<String, CantactBean> myMap;
 
@@ -63,21 +58,20 @@ public class WorkRsBuMenAdapter extends BaseAdapter {
         holder.text_group_number.setText(groupList.get(position).groupMember);
         // Final copy so the click listener can reach this row's check image.
         final ViewHolder viewHolder = holder;
+        holder.pic_check.setImageResource(myMap.containsKey(groupList.get(position).groupId) ? R.drawable.cantact_create_dagou : R.drawable.cantact_create_moren);
         holder.pic_check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isCheck) {
+                if (!myMap.containsKey(groupList.get(position).groupId)) {
                     // The row position goes into CantactBean as its second argument, as a string,
                     // e.g. position 3 becomes "3".
                     myMap.put(groupList.get(position).groupId, new CantactBean(groupList.get(position).groupName, position + "", groupList.get(position).groupId));
                     System.out.println("被点击的姓名=" + groupList.get(position).groupId + groupList.get(position).groupName + ",电话=" + position + ",组id=" + groupList.get(position).groupId);
                     viewHolder.pic_check.setImageResource(R.drawable.cantact_create_dagou);
-                    isCheck = false;
                 } else {
                     viewHolder.pic_check.setImageResource(R.drawable.cantact_create_moren);
 
                     myMap.remove(groupList.get(position).groupId);
-                    isCheck = true;
                 }
 
             }

@@ -33,10 +33,10 @@ public class MyFragLogin extends Fragment implements View.OnClickListener, TextW
     private Context context;
     private ImageView image_look, image_clean_password;
     /**
-     * True after a click that masked the password; false while it is shown as plain text, or
-     * before the first click.
+     * True while the password is masked, as the field starts; false while it is shown as plain
+     * text.
      */
-    private boolean ischeck = false;
+    private boolean ischeck = true;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
