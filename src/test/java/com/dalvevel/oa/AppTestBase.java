@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
+import java.time.LocalTime;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -48,6 +50,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startApp() throws Exception {
+        awayFromMidnight();
         if (server == null) {
             server = new StandInServer(0);
             port = server.start();
@@ -67,6 +70,18 @@ public abstract class AppTestBase {
     public void finishRequests() {
         Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         waitUntil(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+    }
+
+    /** Tests start between these times of day: the app and the server each read today, this week and this month. */
+    private static final LocalTime EARLIEST = LocalTime.of(0, 2), LATEST = LocalTime.of(23, 55);
+
+    /** A test that would start close to midnight waits for the new day, so that none runs across it. */
+    private static void awayFromMidnight() throws InterruptedException {
+        LocalTime now = LocalTime.now();
+        if (now.isAfter(LATEST) || now.isBefore(EARLIEST)) {
+            Duration wait = Duration.between(now, EARLIEST);
+            Thread.sleep((wait.isNegative() ? wait.plusDays(1) : wait).toMillis());
+        }
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

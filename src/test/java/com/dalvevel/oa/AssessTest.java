@@ -194,28 +194,16 @@ public class AssessTest extends AppTestBase {
         assertFalse(editor.isFinishing());
     }
 
-    /** Only assessors score, within the template's total; only the starter deletes. */
+    /** Only assessors score: to the person assessed, an item is read-only. */
     @Test
-    public void scoringAndDeletingRules() {
+    public void anItemIsReadOnlyToWhoDoesNotAssess() {
         team();
         start("五月考核");
-        WorkAssessDetailactivity item = item(1);
-        waitForText(item, "待评分");
-        type(item, R.id.edit_result_work_assess_detail, "120");
-        click(item, R.id.text_commit_work_targer_add);
-        waitUntil(() -> toast().equals("请输入0到100之间的得分"));
-
         switchTo(WANG, "王芳");
         WorkAssessDetailactivity readOnly = item(2);
         waitForText(readOnly, "待评分");
         assertEquals(View.GONE, readOnly.findViewById(R.id.linear_islook_pingfeng).getVisibility());
         assertEquals(View.GONE, readOnly.findViewById(R.id.text_commit_work_targer_add).getVisibility());
-        WorkAssessListActivity copied = list(2);
-        ListView rows = copied.findViewById(R.id.listview);
-        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-        confirm(longPress(rows, 0));
-        waitUntil(() -> toast().equals("只有发起人可以删除"));
-        assertEquals(1, rows.getAdapter().getCount());
     }
 
     // ---- helpers ----

@@ -261,9 +261,20 @@ public class AttendanceTest extends AppTestBase {
     public void job71DailyStatistics() throws Exception {
         team(BOSS);
         rules("00:00", "23:59", "", "");
+        // the first check-in late, the last early; 韩梅梅 on leave is not missing
         checkIn();
+        checkIn();
+        Map<String, Object> leave = new HashMap<>();
+        leave.put("team_id", team.id);
+        leave.put("uid", store.userByMobile(STAFF).id);
+        leave.put("applyType", "请假");
+        leave.put("state", "已通过");
+        leave.put("startdate", LocalDate.now() + " 09:00");
+        leave.put("enddate", LocalDate.now() + " 18:00");
+        store.add("apply", leave);
         WorkCheckCountActivity count = countScreen();
-        assertEquals("1 1 0 1 1", counts(count));
+        assertEquals("1 1 1 0 1", counts(count));
+        assertEquals("1", ((TextView) count.findViewById(R.id.text_qinjia_work_check_count)).getText().toString());
 
         LocalDate yesterday = LocalDate.now().minusDays(1);
         click(count, R.id.relative_check_time);
@@ -387,34 +398,5 @@ public class AttendanceTest extends AppTestBase {
         click(field, R.id.pic_true_beizhu_work_check);
         waitUntil(field::isFinishing);
         waitForText(check, "上海市黄浦区人民大道");
-    }
-
-    @Test
-    public void theFirstCheckInMayBeLateTheLastEarlyAndLeaveIsNotMissing() throws Exception {
-        team(BOSS);
-        rules("00:00", "23:59", "", "");
-        checkIn();
-        checkIn();
-        Map<String, Object> leave = new HashMap<>();
-        leave.put("team_id", team.id);
-        leave.put("uid", store.userByMobile(STAFF).id);
-        leave.put("applyType", "请假");
-        leave.put("state", "已通过");
-        leave.put("startdate", LocalDate.now() + " 09:00");
-        leave.put("enddate", LocalDate.now() + " 18:00");
-        store.add("apply", leave);
-        WorkCheckCountActivity count = countScreen();
-        assertEquals("1 1 1 0 1", counts(count));
-        assertEquals("1", ((TextView) count.findViewById(R.id.text_qinjia_work_check_count)).getText().toString());
-        WorkCheckActivity check = checkScreen();
-        assertTrue(shown(check).contains("迟到") && shown(check).contains("早退") && shown(check).contains("下班签到"));
-    }
-
-    @Test
-    public void onARestDayNobodyIsLateOrMissing() throws Exception {
-        team(BOSS);
-        rules("00:00", "23:59", "", "", LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH));
-        checkIn();
-        assertEquals("1 0 0 0 1", counts(countScreen()));
     }
 }

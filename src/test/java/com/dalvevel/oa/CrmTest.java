@@ -111,11 +111,12 @@ public class CrmTest extends AppTestBase {
         assertEquals("1", text(crm, R.id.text_add2_work_crm));
         assertEquals("1", text(crm, R.id.text_add3_work_crm));
 
-        String month = LocalDate.now().getDayOfMonth() == 1 ? "1" : "2";
+        LocalDate today = LocalDate.now();
+        String month = today.getDayOfMonth() == 1 ? "1" : "2";
         click(crm, R.id.text_tiem_benyue_work_crm);
         waitUntil(() -> text(crm, R.id.text_add1_work_crm).equals(month));
         assertEquals(month, text(crm, R.id.text_add3_work_crm));
-        String week = LocalDate.now().getDayOfWeek() == DayOfWeek.MONDAY ? "1" : "2";
+        String week = today.getDayOfWeek() == DayOfWeek.MONDAY ? "1" : "2";
         click(crm, R.id.text_tiem_benzhou_work_crm);
         waitUntil(() -> text(crm, R.id.text_add2_work_crm).equals(week));
     }

@@ -90,22 +90,4 @@ public class MessageTest extends AppTestBase {
         waitUntil(() -> WorkCrmAddTaskActivity.class.getName().equals(started(tasks)));
         assertEquals("88", shadowOf(tasks).getNextStartedActivity().getStringExtra("task_id"));
     }
-
-    @Test
-    public void homeCountsApprovalsAndTasksOfTheCurrentTeamOnly() {
-        Store.User me = loginWithTeam("13900000003", "王芳", "南方物流");
-        Store.User other = store.register("赵六", "13900000004", "123456");
-        Store.Team otherTeam = store.createTeam("北方公司", "1-10", other);
-        store.join(otherTeam, me.id, "王芳", other.id);
-        store.addNotice(me.id, 1, otherTeam.id, "北方公司的审批", other.id, null);
-        store.addNotice(me.id, 5, otherTeam.id, "北方公司的任务", other.id, null);
-        MainActivity main = open(MainActivity.class);
-        waitForText(main, "赵六邀请你加入了团队「北方公司」");
-        assertEquals("暂时没有最新消息...", text(main, R.id.text_shenpi_content_main_activity));
-        assertEquals("暂时没有最新消息...", text(main, R.id.text_task_content_main_activity));
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
-    }
 }

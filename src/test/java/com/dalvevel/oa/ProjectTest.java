@@ -68,10 +68,11 @@ public class ProjectTest extends AppTestBase {
     @Test
     public void theDashboardChartsTasksAndCompanyTargetsAndLeadsOn() throws Exception {
         arrange();
+        YearMonth month = YearMonth.now();
         record(store, "task", team.id, "task_type", "1", "state", "0");
         record(store, "task", team.id, "task_type", "1", "state", "1");
         record(store, "task", team.id, "task_type", "3", "state", "0");
-        record(store, "target", team.id, "type", "3", "target_type", "1", "time", YearMonth.now() + "-01 09:00",
+        record(store, "target", team.id, "type", "3", "target_type", "1", "time", month + "-01 09:00",
                 "t_month", "10000", "month", "6000");
         WorkSuperManagerActivity sup = sup("东方贸易");
         Object tasks = sup.findViewById(R.id.line_chat_one);
@@ -88,7 +89,7 @@ public class ProjectTest extends AppTestBase {
         Object targets = sup.findViewById(R.id.line_chat_two);
         assertEquals(10000, ((int[]) field(targets, "line1"))[5]);
         assertEquals(6000, ((int[]) field(targets, "line2"))[5]);
-        assertEquals(YearMonth.now().getMonthValue() + "月", ((String[]) field(targets, "labels"))[5]);
+        assertEquals(month.getMonthValue() + "月", ((String[]) field(targets, "labels"))[5]);
 
         int[] rows = {R.id.linear_kehu_manager_work_crm, R.id.linear_catact_work_crm, R.id.linear_data_look_work_crm};
         Class<?>[] screens = {WorkProjectManagerActivity.class, WorkTaskManagerActivity.class, WorkTargetManagerActivity.class};

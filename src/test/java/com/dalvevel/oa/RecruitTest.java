@@ -24,9 +24,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,7 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 78-85: recruitment statistics and their reports, job ads and their approval, interviewees. */
 public class RecruitTest extends AppTestBase {
 
-    private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     private Store.User boss;
     private Store.User wang;
     private String teamId;
@@ -141,8 +139,9 @@ public class RecruitTest extends AppTestBase {
     private Map<String, Object> monthOfInterviews() {
         Map<String, Object> sales = ad("销售", "1");
         ad("前台", "2", wang);
-        applicant("张三", sales, TODAY + " 09:00", "高", "1", "1", "1");
-        applicant("李四", sales, TODAY + " 09:30", "低", "1", "0", "2");
+        String today = LocalDate.now().toString();
+        applicant("张三", sales, today + " 09:00", "高", "1", "1", "1");
+        applicant("李四", sales, today + " 09:30", "低", "1", "0", "2");
         applicant("赵六", sales, "2001-02-03 10:00", "中", "0", "2", "2");
         return sales;
     }

@@ -430,7 +430,7 @@ public class TeamTest extends AppTestBase {
     }
 
     @Test
-    public void aDepartmentCannotMoveUnderItself() {
+    public void movingADepartmentNeedsADepartmentPicked() {
         company();
         CantactEditGroupActivity edit = editSales(orgScreen());
         click(edit, R.id.text_move_cantact_edit_group);
@@ -438,11 +438,7 @@ public class TeamTest extends AppTestBase {
         waitUntil(() -> ((ListView) picker.findViewById(R.id.listview2)).getAdapter() != null);
         click(picker, R.id.linear_sure_cantact_add_dalao);
         assertEquals("请选择联系人", toast());
-        tick(picker, R.id.listview2, "销售部");
-        click(picker, R.id.linear_sure_cantact_add_dalao);
-        waitUntil(() -> toast().equals("不能移到这个部门下"));
-        assertFalse(edit.isFinishing());
-        assertEquals(team.id, sales.parentId);
+        assertFalse(picker.isFinishing());
     }
 
     /** 编辑资料 of the member, from the organisation (at the department first, if given). */

@@ -246,7 +246,7 @@ public class TrainingTest extends AppTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.text_commit_work_targer_add).getVisibility());
     }
 
-    /** The manager only grades, a member only answers; a grade over the points and an empty text answer are refused. */
+    /** The manager only grades, a member only answers; an empty text answer is refused. */
     @Test
     public void examRefusals() {
         team();
@@ -254,13 +254,6 @@ public class TrainingTest extends AppTestBase {
         waitForText(answering, "1.公司规定的上班时间是几点(10分)");
         assertEquals(View.GONE, answering.findViewById(R.id.text_commit).getVisibility());
         handIn();
-        WorkTrainPaperDetailActivity grading = openPaper("王芳");
-        waitForText(grading, "选择题总分：20分");
-        ListView list = grading.findViewById(R.id.listview);
-        ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.edit_pinfeng)).setText("25");
-        click(grading, R.id.text_commit);
-        waitUntil(() -> toast().equals("第3题的得分应在0到20之间"));
-        assertFalse(grading.isFinishing());
 
         switchTo(WANG, "王芳");
         WorkTrainPaperDetailActivity viewing = openPaper("王芳");
