@@ -161,7 +161,7 @@ public class ProfileTest extends AppTestBase {
         store.join(team, store.register("王芳", "13800000002", "123456").id, "王芳", leader.id);
         MainActivity main = open(MainActivity.class);
         click(main, R.id.rb_my);
-        assertTrue(shown(main).contains(main.getString(R.string.e1_my_login_prompt)));
+        assertTrue(shown(main).contains(main.getString(R.string.main_my_login_prompt)));
         click(main, R.id.linear_login_frag_my);
         MyLoginActivity login = next(main);
         type(login, R.id.edit_phone_frag_my_login, "13800000002");

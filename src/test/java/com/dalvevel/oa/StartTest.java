@@ -54,7 +54,7 @@ public class StartTest extends AppTestBase {
 
         click(main, R.id.rb_my);
         assertEquals(View.GONE, main.findViewById(R.id.linear_message).getVisibility());
-        assertTrue(shown(main).contains(main.getString(R.string.e1_my_login_prompt)));
+        assertTrue(shown(main).contains(main.getString(R.string.main_my_login_prompt)));
         click(main, R.id.relative_set_frag_my);
         assertEquals(MyLoginActivity.class.getName(), started(main));
 
@@ -62,6 +62,6 @@ public class StartTest extends AppTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.linear_message).getVisibility());
         click(main, R.id.linear_team_main_activity);
         MyLoginActivity login = next(main);
-        assertTrue(shown(login).contains(login.getString(R.string.e1_login_title)));
+        assertTrue(shown(login).contains(login.getString(R.string.main_login_title)));
     }
 }
