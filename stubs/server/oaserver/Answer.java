@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 /**
  * The answer of a path: a JSON object {status, msg, code, ...}, always sent with HTTP 200.
  * status > 0 is a success, status 0 a refusal; the app toasts msg either way.
@@ -38,8 +40,8 @@ public class Answer extends LinkedHashMap<String, Object> {
 
     /**
      * Letter groups [{enChar, item: [...]}] of the items, by the first character of item.get(nameKey):
-     * a Latin letter gives its capital, anything else (Chinese names too: there is no pinyin table
-     * here) gives "#". Groups go A to Z, then "#"; items keep their order within a group.
+     * a Latin letter gives its capital, a Chinese character the capital of its pinyin (pinyin4j, its
+     * first reading), anything else "#". Groups go A to Z, then "#"; items keep their order within a group.
      */
     public static List<Map<String, Object>> letterGroups(List<? extends Map<String, Object>> items, String nameKey) {
         TreeMap<String, List<Map<String, Object>>> groups = new TreeMap<>(
@@ -47,7 +49,12 @@ public class Answer extends LinkedHashMap<String, Object> {
         for (Map<String, Object> item : items) {
             Object name = item.get(nameKey);
             String s = name == null ? "" : name.toString().trim();
-            char c = s.isEmpty() ? '#' : Character.toUpperCase(s.charAt(0));
+            char c = s.isEmpty() ? '#' : s.charAt(0);
+            String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(c);
+            if (pinyin != null && pinyin.length > 0) {
+                c = pinyin[0].charAt(0);
+            }
+            c = Character.toUpperCase(c);
             String key = c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
             groups.computeIfAbsent(key, k -> new ArrayList<>()).add(item);
         }

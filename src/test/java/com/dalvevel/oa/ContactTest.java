@@ -97,9 +97,9 @@ public class ContactTest extends AppTestBase {
 
     @Test
     public void contactsTabShowsTheAddressBookAndMyTeams() {
-        MainActivity main = contactsTab("Amy", "13700000011", "Bob", "13700000012").get();
+        MainActivity main = contactsTab("陈静", "13700000012", "Amy", "13700000011").get();
         String shown = shown(main);
-        assertTrue(shown, shown.contains("东方贸易\nA\nAmy\nB\nBob"));
+        assertTrue(shown, shown.contains("东方贸易\nA\nAmy\nC\n陈静"));
         assertEquals(1, ((ListView) main.findViewById(R.id.list_head_frag)).getAdapter().getCount());
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -44,13 +43,10 @@ public class RecordTest extends AppTestBase {
         return next(main);
     }
 
-    /** Ticks the team member at the position in the contact picker the form opened, and confirms. */
-    static void pickMember(Activity form, int position) {
+    /** Ticks the team member of that name in the contact picker the form opened, and confirms. */
+    static void pickMember(Activity form, String name) {
         Activity picker = next(form);
-        ExpandableListView list = picker.findViewById(R.id.listview_farg);
-        waitUntil(() -> list.getExpandableListAdapter() != null);
-        list.getExpandableListAdapter().getChildView(0, position, false, null, list)
-                .findViewById(R.id.pic_check_ren_cantact_adpter).performClick();
+        TeamTest.tick(picker, R.id.listview_farg, name);
         click(picker, R.id.linear_sure_cantact_add_dalao);
         giveResult(picker);
     }
@@ -81,7 +77,7 @@ public class RecordTest extends AppTestBase {
         click(list, R.id.pic_add_kehu_work_title);
         WorkRecordAddActivity form = next(list);
         click(form, R.id.linear_name_work_record_add);
-        pickMember(form, 1);
+        pickMember(form, "王芳");
         type(form, R.id.edit_number_work_record_add, "A007");
         type(form, R.id.edit_job_work_record_add, "销售");
         type(form, R.id.edit_zhiwei_zt_work_record_add, "在职");

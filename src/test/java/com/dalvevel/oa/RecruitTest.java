@@ -237,9 +237,9 @@ public class RecruitTest extends AppTestBase {
         click(form, R.id.linear_start_time_work_qing_jiag);
         pickDate(2030, 3, 1);
         click(form, R.id.relative_shenppi_work_qing_jiag);
-        RecordTest.pickMember(form, 1);
+        RecordTest.pickMember(form, "王芳");
         click(form, R.id.relative_chaosong_work_qing_jiag);
-        RecordTest.pickMember(form, 0);
+        RecordTest.pickMember(form, "李雷");
         click(form, R.id.text_commit_work_targer_add);
         waitUntil(form::isFinishing);
         assertEquals("保存成功", toast());
@@ -309,11 +309,11 @@ public class RecruitTest extends AppTestBase {
         click(form, R.id.text_commit_work_targer_add);
         assertEquals("请填选择审批人", toast());
         click(form, R.id.relative_shenppi_work_qing_jiag);
-        RecordTest.pickMember(form, 1);
+        RecordTest.pickMember(form, "王芳");
         click(form, R.id.text_commit_work_targer_add);
         assertEquals("请填选择抄送人", toast());
         click(form, R.id.relative_chaosong_work_qing_jiag);
-        RecordTest.pickMember(form, 0);
+        RecordTest.pickMember(form, "李雷");
         click(form, R.id.text_commit_work_targer_add);
         waitUntil(() -> toast().equals("请输入招聘职位"));
         assertFalse(form.isFinishing());

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -157,13 +156,7 @@ public class SalaryTest extends AppTestBase {
         assertTrue(shown(stats).contains("年总薪酬"));
 
         click(stats, R.id.text_person_targer);
-        Activity picker = next(stats);
-        ExpandableListView members = picker.findViewById(R.id.listview_farg);
-        waitUntil(() -> members.getExpandableListAdapter() != null);
-        members.getExpandableListAdapter().getChildView(0, 1, false, null, members)
-                .findViewById(R.id.pic_check_ren_cantact_adpter).performClick();
-        click(picker, R.id.linear_sure_cantact_add_dalao);
-        giveResult(picker);
+        RecordTest.pickMember(stats, "王芳");
         waitUntil(() -> count(stats, R.id.text_count7).equals("10200"));
         assertEquals("1", count(stats, R.id.text_count2));
 
