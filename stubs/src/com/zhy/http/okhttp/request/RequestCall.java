@@ -52,7 +52,7 @@ public class RequestCall {
             public void onResponse(final Call call, Response response) {
                 try {
                     if (!response.isSuccessful()) {
-                        final IOException e = new IOException("request failed, response's code is : " + response.code());
+                        final IOException e = new IOException("the server answered HTTP " + response.code() + " to " + request.url());
                         System.out.println("request failed: " + request.url() + " " + response.code());
                         utils.getDelivery().post(new Runnable() {
                             @Override
