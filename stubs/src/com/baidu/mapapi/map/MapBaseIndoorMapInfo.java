@@ -8,13 +8,8 @@ import java.util.ArrayList;
  */
 public class MapBaseIndoorMapInfo {
 
-    private final String id;
-    private final ArrayList<String> floors;
-
-    public MapBaseIndoorMapInfo(String id, ArrayList<String> floors) {
-        this.id = id;
-        this.floors = floors;
-    }
+    private String id;
+    private ArrayList<String> floors;
 
     public String getID() {
         return id;

@@ -53,10 +53,6 @@ public class PieChart extends View {
     private int entryLabelColor;
     private float entryLabelTextSize;
 
-    public PieChart(Context context) {
-        this(context, null);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;

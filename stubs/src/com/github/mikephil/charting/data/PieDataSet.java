@@ -24,10 +24,6 @@ public class PieDataSet {
         return entries;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setSliceSpace(float sliceSpace) {
         this.sliceSpace = sliceSpace;
     }
