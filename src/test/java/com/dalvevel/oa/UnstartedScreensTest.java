@@ -65,7 +65,7 @@ public class UnstartedScreensTest extends AppTestBase {
         return list.getAdapter() == null || list.getVisibility() != View.VISIBLE ? -1 : list.getAdapter().getCount();
     }
 
-    /** What the chat library does: it views its conversation URI, and the system opens the screen that takes it. */
+    /** Views the chat screen's URI (nothing in the app does), and the system opens the screen that takes it. */
     @SuppressWarnings("unchecked")
     private static Activity openChat(String query) throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.dalvevel.oa/conversation/private?" + query));
