@@ -25,6 +25,7 @@ import com.github.mikephil.charting.charts.PieChart;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -44,11 +45,13 @@ public class CrmTest extends AppTestBase {
     private Map<String, Object> addCustomer(String name, String level, String zone, String groupId, String profession,
                                             String contact, String phone, String log, String project) {
         int before = store.list("customer").size();
+        ShadowToast.reset();
         String contacts = "[{\"name\":\"" + contact + "\",\"mobile\":\"" + phone + "\",\"job\":\"经理\"}]";
         UrlRequestUtils.setWorkAddKeHu(RuntimeEnvironment.getApplication(), name, "人民路1号", "", "", contacts, log,
                 level, "A级", "正在沟通", CacheUtils.getString(RuntimeEnvironment.getApplication(), "WORKTEAMID", null),
                 "", "", zone, groupId, profession, project, "50万", "2024-05-01", "洽谈", "60%", null);
-        waitUntil(() -> store.list("customer").size() > before);
+        // the app's answer too: its event reloads a customer list that is open by then
+        waitUntil(() -> toast().equals("添加成功"));
         return store.list("customer").get(before);
     }
 
