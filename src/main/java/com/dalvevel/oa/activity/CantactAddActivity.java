@@ -35,6 +35,7 @@ import com.dalvevel.oa.utils.PermissionUtils;
 import com.dalvevel.oa.utils.TitleUtils;
 import com.dalvevel.oa.utils.UserRequestUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -160,6 +161,13 @@ public class CantactAddActivity extends Activity implements View.OnClickListener
                         Uri uri =ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,contactid);
                         InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(resolver, uri);
                         contactPhoto = BitmapFactory.decodeStream(input);
+                        if (input != null) {
+                            try {
+                                input.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                     // These three appends must stay together. The adapter and onItemClick read the
                     // same position from every list.
