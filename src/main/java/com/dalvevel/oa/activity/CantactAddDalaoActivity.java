@@ -145,13 +145,18 @@ public class CantactAddDalaoActivity extends Activity implements View.OnClickLis
 	}
 
 	/**
-	 * arr_dalao is never cleared, so each confirm appends the current selection again.
+	 * arr_dalao is cleared first, so each confirm uses only the current selection.
 	 */
 	private void setSure() {
 		System.out.println("确定被点击了");
 		//满足条件的所有联系人信息
+		if (myAdapter == null) {
+			return;
+		}
 		Map<String, CantactBean> map = myAdapter.getResultMap();
 		System.out.println("resultMap: " + map);
+		arr_dalao.clear();
+		jsonObject = new JSONObject();
 		for (CantactBean info : map.values()) {
 			System.out.println("遍历到的姓名是= " + info.getName());
 			arr_dalao.add(new CantactBean(info.getName(), info.getPhone(), info.getId()));
