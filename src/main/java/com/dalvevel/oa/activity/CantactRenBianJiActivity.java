@@ -48,6 +48,7 @@ public class CantactRenBianJiActivity extends Activity implements View.OnClickLi
     private LinearLayout linear_delete_quxiao;
     private static final String TOKEN = "TOKEN";
     private int manager_level; // 接收manager_level 判断 boss才能操作
+    private boolean memberFieldsFilled;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,12 +117,15 @@ public class CantactRenBianJiActivity extends Activity implements View.OnClickLi
     public void onEventMainThread(CantactRenBianJiEvent event) {
         cantactRenBianJiData = (CantactRenBianJiData) event.getObject();
         System.out.println("编辑成员信息get内容是：" + cantactRenBianJiData.msg);
-        // Fields are filled only on a positive status. A null groups list leaves both lists with
-        // their previous adapters.
+        // Fields are filled only on the first positive status, so later reloads keep what was
+        // edited. A null groups list leaves both lists with their previous adapters.
         if (cantactRenBianJiData.status > 0) {
-            text_name.setText(cantactRenBianJiData.memberInfo.memberName);
-            text_phone.setText(cantactRenBianJiData.memberInfo.memberMobile);
-            text_bumen.setText(cantactRenBianJiData.memberInfo.memberTeamName);
+            if (!memberFieldsFilled) {
+                memberFieldsFilled = true;
+                text_name.setText(cantactRenBianJiData.memberInfo.memberName);
+                text_phone.setText(cantactRenBianJiData.memberInfo.memberMobile);
+                text_bumen.setText(cantactRenBianJiData.memberInfo.memberTeamName);
+            }
             if (cantactRenBianJiData.memberInfo.groups != null) {
                 // Both lists get their own adapter over the same groups list. A position in either
                 // list therefore indexes groups, which onItemClick relies on.
@@ -168,6 +172,9 @@ public class CantactRenBianJiActivity extends Activity implements View.OnClickLi
                 setCommit();
                 break;
             case R.id.linear_next_cantact_ren_bianji:
+                if (cantactRenBianJiData == null) {
+                    break;
+                }
                 Intent intent = new Intent(CantactRenBianJiActivity.this, WorkRsBuMenActivity.class);
                 // Uses the teamId from the loaded member data, so this only works after a
                 // CantactRenBianJiEvent has filled cantactRenBianJiData.
