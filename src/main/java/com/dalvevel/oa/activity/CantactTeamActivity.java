@@ -85,18 +85,21 @@ public class CantactTeamActivity extends Activity implements View.OnClickListene
     @Subscribe
     public void onEventMainThread(CantactTeamListEvent event) {
         cantactTeamListData = (CantactTeamListData) event.getObject();
-        // Reads teamHead.get(0) before the status check, so every response must carry at least one
-        // teamHead entry.
-        System.out.println("管理团队list收到通知是：" + cantactTeamListData.team.teamHead.get(0).teamName);
         if (cantactTeamListData.status > 0) {
+            // Reads teamHead.get(0) after the status check, so every successful response must carry at least one
+            // teamHead entry.
+            System.out.println("管理团队list收到通知是：" + cantactTeamListData.team.teamHead.get(0).teamName);
             text_team_name.setText(cantactTeamListData.team.teamHead.get(0).teamName);
             text_team_name2.setText(cantactTeamListData.team.member_num);   // 团队人数
-            // The group header row becomes visible only when groupList is non-null, and it is
-            // never hidden again here.
+            // The group header row is visible only when groupList is non-null, and is
+            // hidden again with the rows cleared otherwise.
             if (cantactTeamListData.team.groupList != null) {
                 relative_group.setVisibility(View.VISIBLE);
                 myAdapter = new CantactTeamAdapter(CantactTeamActivity.this, cantactTeamListData.team.groupList);
                 listview.setAdapter(myAdapter);
+            } else {
+                relative_group.setVisibility(View.GONE);
+                listview.setAdapter(null);
             }
         }
     }
@@ -125,6 +128,9 @@ public class CantactTeamActivity extends Activity implements View.OnClickListene
             case R.id.relative_manage_cantact_zhuzhi:
                 // inter_team == 1 is the manager check here. It needs the team list to have loaded
                 // first.
+                if (cantactTeamListData == null || cantactTeamListData.team == null) {
+                    break;
+                }
                 if (cantactTeamListData.team.inter_team == 1) { // 判断是否为管理员
                     Intent intent = new Intent(CantactTeamActivity.this, CantactTeamMaActivity.class);
                     // "EditRemoveGroup" with the team's own id marks this entry, while group taps
