@@ -106,12 +106,13 @@ public class CantactTeamMaActivity extends Activity implements View.OnClickListe
 	@Subscribe
 	public void onEventMainThread(CantactTeamListEvent event){
 		//得到
-		cantactTeamListData=(CantactTeamListData) event.getObject();
-		System.out.println("管理团队list发送get内容是:"+cantactTeamListData.msg);
+		CantactTeamListData data=(CantactTeamListData) event.getObject();
+		System.out.println("管理团队list发送get内容是:"+data.msg);
 		
 		// Every view update is gated on status > 0, so a failed response leaves whatever the
 		// previous successful response put on screen.
-		if(cantactTeamListData.status>0){
+		if(data.status>0){
+			cantactTeamListData=data;
 			//选项
 			if(cantactTeamListData.team.teamHead!=null){
 				// The hierarchy editor is offered only when the breadcrumb row has more than one
@@ -169,6 +170,9 @@ public class CantactTeamMaActivity extends Activity implements View.OnClickListe
 	 */
 	@Override
 	public void onClick(View v) {
+		if(v.getId()!=R.id.pic_back_cantact_title&&cantactTeamListData==null){
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.pic_back_cantact_title:						//退出当前页面
 			finish();
