@@ -82,10 +82,11 @@ public class MessageListActivity extends Activity implements View.OnClickListene
      */
     @Subscribe
     public void onEventMainThread(MessageListEvent messageListEvent) {
-        messageListData = (MessageListData)messageListEvent.getObject();
+        MessageListData newData = (MessageListData)messageListEvent.getObject();
         // An empty result leaves the current adapter in place, so any earlier list stays on
         // screen.
-        if(!messageListData.messageList.isEmpty()){
+        if(!newData.messageList.isEmpty()){
+            messageListData = newData;
             System.out.println("获取消息get通知发送内容是："+messageListData.status);
             myAdapter = new MyMessageListAdapter(this,messageListData.messageList);
             listview.setAdapter(myAdapter);
