@@ -63,10 +63,11 @@ public class WorkAddCantactQuYuActivity extends Activity implements View.OnClick
      */
     @Subscribe
     public void onEventMainThread(AddCantactQuYuEvent addCantactQuYuEvent){
-        workAddCantactQuYuData= (WorkAddCantactQuYuData) addCantactQuYuEvent.getObject();
-        System.out.println("获取区域list-get通知内容是:"+workAddCantactQuYuData.msg);
+        WorkAddCantactQuYuData data= (WorkAddCantactQuYuData) addCantactQuYuEvent.getObject();
+        System.out.println("获取区域list-get通知内容是:"+data.msg);
         // A null res keeps the previous adapter and list on screen.
-        if (workAddCantactQuYuData.res!=null){
+        if (data.res!=null){
+            workAddCantactQuYuData=data;
             myAdapter=new WorkAddCantactQuYuAdapter(this,workAddCantactQuYuData.res);
             listview.setAdapter(myAdapter);
         }
