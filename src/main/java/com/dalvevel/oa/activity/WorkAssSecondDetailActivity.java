@@ -66,7 +66,7 @@ public class WorkAssSecondDetailActivity extends Activity implements View.OnClic
     @Subscribe
     public void onEventMainThread(WorkAssSecondDetailEvent event) {
         // The cast assumes this event always carries a WorkAssSecondDetailData.
-        workAssSecondDetailData = (WorkAssSecondDetailData) event.getObejct();
+        WorkAssSecondDetailData workAssSecondDetailData = (WorkAssSecondDetailData) event.getObejct();
         System.out.println("绩效单详情成功内容是："+workAssSecondDetailData.msg);
         // A status above zero counts as success; otherwise only the message is shown and the views
         // keep what they held before.
@@ -74,6 +74,7 @@ public class WorkAssSecondDetailActivity extends Activity implements View.OnClic
             text_title_assesss.setText(workAssSecondDetailData.res.title);
             text_content_assesss.setText(workAssSecondDetailData.res.start_time+"至"+workAssSecondDetailData.res.end_time);
             if (workAssSecondDetailData.res.assess_content !=null){
+                this.workAssSecondDetailData = workAssSecondDetailData;
                 myAdapter = new WorkAssSecondDetailAdapter(this,workAssSecondDetailData.res.assess_content);
                 listview_content.setAdapter(myAdapter);
             }
