@@ -215,7 +215,7 @@ public class WorkAssessAddActivity extends Activity implements View.OnClickListe
     }
     /**
      * isChina tracks whether the next tap opens or closes the popup. Picking a menu item dismisses
-     * the popup but leaves isChina false, so the following tap goes to the else branch.
+     * the popup and sets isChina back to true, so the following tap opens it again.
      */
     private void setDengJiChina() {
         if (isChina){
@@ -250,6 +250,7 @@ public class WorkAssessAddActivity extends Activity implements View.OnClickListe
                 if (mCustomPopWindow != null){
                     mCustomPopWindow.dissmiss();
                 }
+                isChina = true;
                 switch (v.getId()){
                     case R.id.menu1:
                         // Period code sent on commit: 1 week, 2 month, 3 quarter, 4 half year, 5
@@ -364,6 +365,7 @@ public class WorkAssessAddActivity extends Activity implements View.OnClickListe
         // jsonShenPi is rebuilt on every commit attempt, so reviewers removed since an earlier
         // attempt are not sent.
         jsonShenPi = new JSONObject();
+        jsonChaoSong = new JSONObject();
         arr.clear();
         // Copies each selected template into arr; only the phone field of the first copy is sent,
         // so with several selected the one used depends on the map's iteration order.
