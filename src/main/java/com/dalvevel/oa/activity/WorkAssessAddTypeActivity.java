@@ -47,6 +47,7 @@ public class WorkAssessAddTypeActivity extends Activity implements View.OnClickL
     private EditText edit_title, edit_zongfen, edit_beizhu;
     private RequestAssesssListData requestAssesssListData;
     private WorkAddEditAssessAdapter myEditAdapter;
+    private boolean detailRequested;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -239,8 +240,8 @@ public class WorkAssessAddTypeActivity extends Activity implements View.OnClickL
     }
 
     /**
-     * onStart runs every time the screen becomes visible. In edit mode the detail is fetched
-     * again, and its reply replaces the form fields and rows, so input not yet submitted is lost.
+     * onStart runs every time the screen becomes visible. In edit mode the detail is fetched only
+     * once per activity instance, and its reply replaces the form fields and rows.
      */
     @Override
     protected void onStart() {
@@ -249,9 +250,10 @@ public class WorkAssessAddTypeActivity extends Activity implements View.OnClickL
         editAssess = intent.getStringExtra("EditAssess");
         assess_id = intent.getStringExtra("assess_id");
         //编辑进来的页面
-        if (!TextUtils.isEmpty(editAssess)) {
+        if (!TextUtils.isEmpty(editAssess) && !detailRequested) {
             String token = CacheUtils.getString(this, TOKEN, null);
             if (!TextUtils.isEmpty(token)) {
+                detailRequested = true;
                 Dialog dialog = DialogUIUtils.showLoading(this, "加载中...", true, true, false, true).show();
                 UrlRequestUtils.setOnRequestAssesssList(this, assess_id, dialog);
             } else {
