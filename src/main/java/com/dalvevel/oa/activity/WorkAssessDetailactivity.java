@@ -137,8 +137,7 @@ public class WorkAssessDetailactivity extends Activity implements View.OnClickLi
 
     /**
      * Only the final score, the comment and the content_spr_id of the first res entry are sent.
-     * This needs a detail already loaded with at least one res entry; get(0) on an empty list
-     * throws.
+     * Nothing is sent until a detail with at least one res entry has loaded.
      */
     private void setCommit() {
         String title = edit_title.getText().toString().trim();   //考核标题
@@ -146,6 +145,9 @@ public class WorkAssessDetailactivity extends Activity implements View.OnClickLi
         String shuoming = edit_shuoming.getText().toString().trim();   //评分说明
         String result = edit_result.getText().toString().trim();   //最终得分
         String content = edit_content.getText().toString().trim();   //评语
+        if (workAssessDetailaData == null || workAssessDetailaData.res == null || workAssessDetailaData.res.isEmpty()) {
+            return;
+        }
         String token = CacheUtils.getString(this, TOKEN, null);
         if (!TextUtils.isEmpty(token)) {
             Dialog dialog = DialogUIUtils.showLoading(this, "加载中...", true, true, false, true).show();
