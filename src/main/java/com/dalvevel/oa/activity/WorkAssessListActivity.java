@@ -50,6 +50,10 @@ public class WorkAssessListActivity extends Activity implements View.OnClickList
      * local row to drop.
      */
     private int newPosition;
+    /**
+     * The row list that newPosition indexes, taken when the deletion is confirmed.
+     */
+    private Object deleteSourceList;
     private EditText edit_all_search;
 
     @Override
@@ -87,15 +91,16 @@ public class WorkAssessListActivity extends Activity implements View.OnClickList
      */
     @Subscribe
     public void onEventMainThread(WorkAssessListEvent event) {
-        workAssessListData = (WorkAssessListData) event.getObject();
-        System.out.println("考核单list-get通知内容是：" + workAssessListData.msg);
-        int status = workAssessListData.status;
+        WorkAssessListData reply = (WorkAssessListData) event.getObject();
+        System.out.println("考核单list-get通知内容是：" + reply.msg);
+        int status = reply.status;
         if (status > 0) {
             listview.setVisibility(View.VISIBLE);
             text_pic_look.setVisibility(View.GONE);
             // The adapter is replaced only when res is non-null. Otherwise the list stays visible
             // with its previous rows.
-            if (workAssessListData.res != null) {
+            if (reply.res != null) {
+                workAssessListData = reply;
                 myAdapter = new WorkAssessListAdapter(this, workAssessListData.res);
                 listview.setAdapter(myAdapter);
             }
@@ -114,11 +119,15 @@ public class WorkAssessListActivity extends Activity implements View.OnClickList
         int status = data.status;
         if (status > 0) {
             Toast.makeText(this, data.msg, Toast.LENGTH_SHORT).show();
-            // The row is removed locally instead of reloading. This assumes newPosition still
-            // indexes the same item, which is not true if the list was reloaded between the
-            // confirmation and the reply.
-            workAssessListData.res.remove(newPosition);
-            myAdapter.notifyDataSetChanged();
+            // The row is removed locally when newPosition still indexes the same list. If the
+            // list was reloaded between the confirmation and the reply, it is requested again.
+            if (workAssessListData != null && workAssessListData.res != null
+                    && workAssessListData.res == deleteSourceList) {
+                workAssessListData.res.remove(newPosition);
+                myAdapter.notifyDataSetChanged();
+            } else {
+                setRequestAssessList("", type);
+            }
         } else {
             Toast.makeText(this, data.msg, Toast.LENGTH_SHORT).show();
         }
@@ -189,6 +198,7 @@ public class WorkAssessListActivity extends Activity implements View.OnClickList
             public void onPositive() {
                 // Stored before the request so the reply handler can remove the matching row.
                 newPosition = position;
+                deleteSourceList = workAssessListData.res;
                 setDeleteAssessData(position);
             }
 
