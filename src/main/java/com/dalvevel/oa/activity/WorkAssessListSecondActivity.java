@@ -85,13 +85,14 @@ public class WorkAssessListSecondActivity extends Activity implements
 	 */
 	@Subscribe
 	public void onEventMainThread(WorkAssessListSecondEvent event) {
-		workAssessListSecondData = (WorkAssessListSecondData) event
+		WorkAssessListSecondData data = (WorkAssessListSecondData) event
 				.getObejct();
-		System.out.println("考核人员get通知内容是：" + workAssessListSecondData.msg);
-		if (workAssessListSecondData.status > 0) {
+		System.out.println("考核人员get通知内容是：" + data.msg);
+		if (data.status > 0) {
 			listview.setVisibility(View.VISIBLE);
 			text_pic_look.setVisibility(View.GONE);
-			if (workAssessListSecondData.res != null) {
+			if (data.res != null) {
+				workAssessListSecondData = data;
 				myAdapter = new WorkAssessListSecondAdapter(
 						WorkAssessListSecondActivity.this,
 						workAssessListSecondData.res);
