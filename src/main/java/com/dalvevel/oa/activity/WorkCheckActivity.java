@@ -155,7 +155,10 @@ public class WorkCheckActivity extends Activity implements View.OnClickListener 
             case R.id.pic_add_kehu_work_title:
                 // Only level 1 may open the check-in location settings. Every other level gets a
                 // toast.
-                if (myCheckInData.level == 1) {
+                if (myCheckInData == null) {
+                    Toast.makeText(WorkCheckActivity.this, "拼命加载数据中",
+                            Toast.LENGTH_SHORT).show();
+                } else if (myCheckInData.level == 1) {
                     intent = new Intent(WorkCheckActivity.this,
                             WorkCheckSetActivity.class);
                     startActivity(intent);
@@ -192,6 +195,11 @@ public class WorkCheckActivity extends Activity implements View.OnClickListener 
 
             case R.id.pic_waiqin_qiandao_work_check:
                 // 进入外勤
+                if (myCheckInData == null) {
+                    Toast.makeText(WorkCheckActivity.this, "拼命加载数据中",
+                            Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 intent = new Intent(WorkCheckActivity.this,
                         WorkCheckWaiQinActivity.class);
                 // The server time from myCheckInData is passed under the key "Tiem", spelled as it
@@ -215,7 +223,8 @@ public class WorkCheckActivity extends Activity implements View.OnClickListener 
         // also needs loaded data with a non-empty time, or it shows a toast.
         if (!TextUtils.isEmpty(CacheUtils.getString(WorkCheckActivity.this,
                 TOKEN, null))) {
-            if (myCheckInData != null && !TextUtils.isEmpty(myCheckInData.time)) {
+            if (myCheckInData != null && !TextUtils.isEmpty(myCheckInData.time)
+                    && myNewLocation != null) {
 
                 Dialog dialog = DialogUIUtils.showLoading(
                         WorkCheckActivity.this, "加载中...", true, true, false, true)
@@ -248,6 +257,13 @@ public class WorkCheckActivity extends Activity implements View.OnClickListener 
         // The list reload and location start both run on every start, not only the first.
         setMyCheckIn();
         initBaiDuMap();
+    }
+
+    @Override
+    protected void onStop() {
+        locationService.unregisterListener(mListener);
+        locationService.stop();
+        super.onStop();
     }
 
     private void setMyCheckIn() {
