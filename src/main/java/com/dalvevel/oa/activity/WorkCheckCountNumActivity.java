@@ -65,11 +65,12 @@ public class WorkCheckCountNumActivity extends Activity implements View.OnClickL
     @Subscribe
     public void onEventMainThread(WorkCheckCountNumEvent sampleEvent) {
         // Kept in a field because onItemClick looks up rows in res by position.
-        workCheckCountNumData = (WorkCheckCountNumData) sampleEvent.getObejct();
+        WorkCheckCountNumData workCheckCountNumData = (WorkCheckCountNumData) sampleEvent.getObejct();
         System.out.println("签到统计(日number)get通知内容是："+ workCheckCountNumData.msg);
         if (workCheckCountNumData.status>0){
             //执行成功
             if (workCheckCountNumData.res!=null){
+                this.workCheckCountNumData = workCheckCountNumData;
                 myAdapter = new WorkCheckCountNumAdapter(this, workCheckCountNumData.res);
                 listview.setAdapter(myAdapter);
             }
