@@ -241,8 +241,8 @@ public class WorkCheckSetActivity extends Activity implements View.OnClickListen
         Map<String,String> map = gViewAdapter.getMap();
         //遍历map集合
         Iterator it = map.keySet().iterator();
-        // jsonObject is created once in intData and is not cleared, so entries from an earlier
-        // commit in the same session remain in it.
+        // jsonObject is rebuilt on each commit, so only the days selected now are sent.
+        jsonObject = new JSONObject();
         while(it.hasNext()){
             String key=(String) it.next();
             String value= map.get(key);
