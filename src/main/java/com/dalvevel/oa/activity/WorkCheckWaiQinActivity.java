@@ -218,7 +218,7 @@ public class WorkCheckWaiQinActivity extends Activity implements View.OnClickLis
             Toast.makeText(WorkCheckWaiQinActivity.this,"请输入外勤备注信息",Toast.LENGTH_SHORT).show();
         }else {
             if (!TextUtils.isEmpty(CacheUtils.getString(WorkCheckWaiQinActivity.this, TOKEN, null))) {
-                if (!TextUtils.isEmpty(tiem)) {
+                if (!TextUtils.isEmpty(tiem) && myNewLocation != null) {
                     Dialog dialog = DialogUIUtils.showLoading(WorkCheckWaiQinActivity.this, "加载中...", true, true, false, true).show();
                     UrlRequestUtils.setCheckIn(WorkCheckWaiQinActivity.this, tiem,"2", myNewAddress, "" + edit_add_waiqin.getText().toString().trim(), CacheUtils.getString(WorkCheckWaiQinActivity.this, WORKTEAMID, null), myNewLocation, dialog);
                 } else {
@@ -290,6 +290,7 @@ public class WorkCheckWaiQinActivity extends Activity implements View.OnClickLis
                     mMapBaseIndoorMapInfo = mapBaseIndoorMapInfo;
                     return;
                 }
+                mMapBaseIndoorMapInfo = null;
                 stripListView.setVisibility(View.INVISIBLE);
             }
         });
