@@ -23,6 +23,12 @@ public class LocationClientOption {
         this.scanSpan = scanSpan;
     }
 
+    public void setIsNeedAddress(boolean isNeedAddress) {
+    }
+
+    public void setIsNeedLocationDescribe(boolean isNeedLocationDescribe) {
+    }
+
     public int getScanSpan() {
         return scanSpan;
     }

@@ -87,6 +87,8 @@ public class WorkCheckWaiQinSetActivity extends Activity implements View.OnClick
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);// 打开gps
         option.setCoorType("bd09ll"); // 设置坐标类型
+        option.setIsNeedAddress(true);
+        option.setIsNeedLocationDescribe(true);
         option.setScanSpan(3000);
         mLocClient.setLocOption(option);
         mLocClient.start();
