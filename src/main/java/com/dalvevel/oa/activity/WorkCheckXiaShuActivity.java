@@ -67,6 +67,7 @@ public class WorkCheckXiaShuActivity extends Activity implements View.OnClickLis
 
     @Subscribe
     public void onEventMainThread(CheckXiaShuListEvent event) {
+        CheckXiaShuListData previous = checkXiaShuListData;
         checkXiaShuListData = (CheckXiaShuListData) event.getObject();
         System.out.println("获取下属考勤list成功get通知内容是：" + checkXiaShuListData.status);
         // Level 0 keeps the own-records title and any other level shows the subordinates title.
@@ -79,6 +80,8 @@ public class WorkCheckXiaShuActivity extends Activity implements View.OnClickLis
         if (checkXiaShuListData.result != null) {
             myAdapter = new WorkCheckXiaShuAdapter(this, checkXiaShuListData.result);
             listview.setAdapter(myAdapter);
+        } else if (previous != null) {
+            checkXiaShuListData.result = previous.result;
         }
     }
 
@@ -90,7 +93,7 @@ public class WorkCheckXiaShuActivity extends Activity implements View.OnClickLis
                 break;
             case R.id.pic_add_kehu_work_title:
                 // Only levels 1 and 2 may open the statistics screen. Other levels get a toast.
-                if (checkXiaShuListData.level == 1 || checkXiaShuListData.level == 2) {
+                if (checkXiaShuListData != null && (checkXiaShuListData.level == 1 || checkXiaShuListData.level == 2)) {
                     startActivity(new Intent(WorkCheckXiaShuActivity.this, WorkCheckCountActivity.class));
                 } else {
                     Toast.makeText(this, "查看考勤统计分析权限不足!", Toast.LENGTH_SHORT).show();
