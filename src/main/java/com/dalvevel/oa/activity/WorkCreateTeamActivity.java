@@ -80,7 +80,7 @@ public class WorkCreateTeamActivity extends Activity implements View.OnClickList
         listview.setOnItemClickListener(this);
 
         text_title_work.setText("创建公司");
-        // Created once, so every submit puts its members into this same object.
+        // Created here; each submit starts again with a fresh object.
         jsonObject = new JSONObject();
     }
 
@@ -150,6 +150,7 @@ public class WorkCreateTeamActivity extends Activity implements View.OnClickList
         } else {
             // At least two members are needed, which matches the toast below.
             if (arr_list_cantact != null && arr_list_cantact.size() > 1) {
+                jsonObject = new JSONObject();
                 for (CantactBean c : arr_list_cantact) {
                     try {
                         // Members are keyed by name, so two contacts with the same name become one
