@@ -153,7 +153,7 @@ public class WorkCrmAddTaskActivity extends Activity implements View.OnClickList
 		if (!TextUtils.isEmpty(CacheUtils.getString(WorkCrmAddTaskActivity.this, TOKEN, null))){
 			start_people.setText(CacheUtils.getString(this, LOGIN_USER_NAME, null));
 		}
-		// These objects are created once per activity and only ever added to. JSONObject.put
+		// These objects are refilled from the current selection on each submit. JSONObject.put
 		// replaces an existing key, so two contacts with the same name leave only the later id.
 		jsonChaoSong = new JSONObject();
 		jsonGroup = new JSONObject();
@@ -286,6 +286,9 @@ public class WorkCrmAddTaskActivity extends Activity implements View.OnClickList
 			break;
 		case R.id.relative_pass_crm_add_task:
 			//action_level为1时可直接提交结束，否则提示需发起人确认
+			if (workFragCrmWaitTaskData == null) {
+				break;
+			}
 			if (workFragCrmWaitTaskData.res.get(0).action_level == 1) {
 				// Action "1" is sent with an empty remark; on success CommitPassEvent refreshes
 				// the detail.
@@ -329,6 +332,9 @@ public class WorkCrmAddTaskActivity extends Activity implements View.OnClickList
 	private void setCommitPass(String action,String remark) {
 		// This needs the detail to be loaded first, because the task id comes from the first
 		// record of res.
+		if (workFragCrmWaitTaskData == null) {
+			return;
+		}
 		if (!TextUtils.isEmpty(CacheUtils.getString(WorkCrmAddTaskActivity.this, TOKEN, null))){
 			Dialog dialog = DialogUIUtils.showLoading(
 					WorkCrmAddTaskActivity.this, "加载中...", true, true, false, true)
@@ -364,6 +370,7 @@ public class WorkCrmAddTaskActivity extends Activity implements View.OnClickList
 				Toast.makeText(this, "请填选择执行人", 0).show();
 				return;
 			}
+			jsonChaoSong = new JSONObject();
 			for (CantactBean str : arr_chaosong) {
 				try {
 					jsonChaoSong.put(str.getName(), str.getId());
@@ -376,6 +383,7 @@ public class WorkCrmAddTaskActivity extends Activity implements View.OnClickList
 				Toast.makeText(this, "请填选择执行人", 0).show();
 				return;
 			}
+			jsonGroup = new JSONObject();
 			for (CantactBean str : arr_Group) {
 				try {
 					jsonGroup.put(str.getName(), str.getId());
@@ -468,10 +476,10 @@ public class WorkCrmAddTaskActivity extends Activity implements View.OnClickList
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Tapping a row removes that entry from the selection of the current mode.
+		// Tapping a row removes that entry from the selection shown in the list.
 		switch (parent.getId()) {
 		case R.id.listview_chaosong_work_qing_jiag:
-			if (newType == 1) {
+			if (listview_chaosong.getAdapter() == myAdapter_cs) {
 				arr_chaosong.remove(position);
 				myAdapter_cs.notifyDataSetChanged();
 			}else {
