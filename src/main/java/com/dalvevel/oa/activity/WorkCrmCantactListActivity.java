@@ -51,6 +51,7 @@ public class WorkCrmCantactListActivity extends Activity implements View.OnClick
     private static final String WORKTEAMID = "WORKTEAMID";
     private WorkCrmCantactListAdapter myAdapter;
     private CrmCantactListData crmCantactListData;
+    private CrmCantactListData shownCantactListData;
 
 
     @Override
@@ -123,6 +124,7 @@ public class WorkCrmCantactListActivity extends Activity implements View.OnClick
             System.out.println("获取crm(新增联系人)列表get内容是：" + crmCantactListData.status);
             if (crmCantactListData.result != null) {
                 // A new adapter per response replaces the whole list, including on each page step.
+                shownCantactListData = crmCantactListData;
                 myAdapter = new WorkCrmCantactListAdapter(WorkCrmCantactListActivity.this, crmCantactListData.result);
                 listview.setAdapter(myAdapter);
                 // Opens every group so all children are visible at once.
@@ -158,14 +160,14 @@ public class WorkCrmCantactListActivity extends Activity implements View.OnClick
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        // Positions index into the latest response, which is the same list the adapter was built
-        // from.
-        System.out.println("被点击姓名是：" + crmCantactListData.result.get(groupPosition).item.get(childPosition).nickname);
+        // Positions index into the response the adapter was built from, which is the list on
+        // screen.
+        System.out.println("被点击姓名是：" + shownCantactListData.result.get(groupPosition).item.get(childPosition).nickname);
         Intent intent = new Intent(WorkCrmCantactListActivity.this, CantactPersonInforActivity.class);
-        intent.putExtra("name", crmCantactListData.result.get(groupPosition).item.get(childPosition).username);
-        intent.putExtra("phone", crmCantactListData.result.get(groupPosition).item.get(childPosition).mobile);
-        intent.putExtra("headPic", crmCantactListData.result.get(groupPosition).item.get(childPosition).headimg);
-        intent.putExtra("uid", crmCantactListData.result.get(groupPosition).item.get(childPosition).uid);
+        intent.putExtra("name", shownCantactListData.result.get(groupPosition).item.get(childPosition).username);
+        intent.putExtra("phone", shownCantactListData.result.get(groupPosition).item.get(childPosition).mobile);
+        intent.putExtra("headPic", shownCantactListData.result.get(groupPosition).item.get(childPosition).headimg);
+        intent.putExtra("uid", shownCantactListData.result.get(groupPosition).item.get(childPosition).uid);
         startActivity(intent);
         return true;
     }
@@ -193,9 +195,9 @@ public class WorkCrmCantactListActivity extends Activity implements View.OnClick
     private void setWorkCrmCantactListStart(String type) {
         if (is_type > 0 && is_time_type > 0) {
             Dialog dialog = DialogUIUtils.showLoading(WorkCrmCantactListActivity.this, "加载中...", true, true, false, true).show();
-            // Steps from the date_stat of the last response, so a response must have arrived
-            // before previous/next is tapped. The server moves one period from that date.
-            UrlRequestUtils.setCrmCantactList(WorkCrmCantactListActivity.this, is_type, crmCantactListData.date_stat, type, is_time_type, CacheUtils.getString(WorkCrmCantactListActivity.this, WORKTEAMID, null), dialog);
+            // Steps from the date_stat of the last response, or from the intent date before any
+            // response has arrived. The server moves one period from that date.
+            UrlRequestUtils.setCrmCantactList(WorkCrmCantactListActivity.this, is_type, crmCantactListData != null ? crmCantactListData.date_stat : data, type, is_time_type, CacheUtils.getString(WorkCrmCantactListActivity.this, WORKTEAMID, null), dialog);
         }
     }
 
