@@ -97,12 +97,13 @@ public class WorkCrmCantactMaActivity extends Activity implements View.OnClickLi
 
     @Subscribe
     public void onEventMainThread(CrmCantactMaEvent event) {
-        crmCantactMaData = (CrmCantactMaData) event.getObject();
-        if (crmCantactMaData.status > 0) {
-            System.out.println("获取crm(联系人总)列表get通知内容是：" + crmCantactMaData.msg);
+        CrmCantactMaData data = (CrmCantactMaData) event.getObject();
+        if (data.status > 0) {
+            System.out.println("获取crm(联系人总)列表get通知内容是：" + data.msg);
             // An empty contact_user list sets no adapter, so the rows of the previous load stay on
             // screen.
-            if (crmCantactMaData.contact_user.size() > 0) {
+            if (data.contact_user.size() > 0) {
+                crmCantactMaData = data;
                 myAdapter = new WorkCrmCantactMaAdapter(WorkCrmCantactMaActivity.this, crmCantactMaData.contact_user);
                 listview.setAdapter(myAdapter);
                 // Opens every group, and the listener below consumes group clicks so they stay
@@ -149,6 +150,7 @@ public class WorkCrmCantactMaActivity extends Activity implements View.OnClickLi
                 setUpdateCantactListLook("2");
                 break;
             case R.id.lienar_xiala_work://下拉
+            case R.id.pic_xiala_work:
                 setCheck();
                 break;
             case R.id.pic_add_kehu_work_title://添加联系人
@@ -225,8 +227,7 @@ public class WorkCrmCantactMaActivity extends Activity implements View.OnClickLi
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        // Indexes the latest response. With an empty result, this is the data behind the rows
-        // still on screen.
+        // Indexes the last non-empty response, which is the data behind the rows on screen.
         System.out.println("被点击姓名是：" + crmCantactMaData.contact_user.get(groupPosition).item.get(childPosition).nickname);
         Intent intent = new Intent(WorkCrmCantactMaActivity.this, CantactPersonInforActivity.class);
         intent.putExtra("name", crmCantactMaData.contact_user.get(groupPosition).item.get(childPosition).username);
