@@ -55,6 +55,8 @@ public class WorkCrmDataWatchActivity extends Activity implements View.OnClickLi
      * the filter button shows the panel. It starts false, so the first tap runs the hide branch.
      */
     private boolean isCheck;
+    //当前筛选条件
+    private String userChecked = "";
     private PieChart mPieChart;
     //线状图
     private DoubleLineChatView doubleLineChatViewTwo;
@@ -339,10 +341,11 @@ public class WorkCrmDataWatchActivity extends Activity implements View.OnClickLi
     @Override
     protected void onStart() {
         super.onStart();
-        setUpdateDataWatch("");
+        setUpdateDataWatch(userChecked);
     }
 
     private void setUpdateDataWatch(String user_checked) {
+        userChecked = user_checked;
         // Without a stored token nothing is requested and no dialog appears. The loading dialog is
         // handed to the request call, and the team id may be null.
         if (!(TextUtils.isEmpty(CacheUtils.getString(this, TOKEN, null)))) {
