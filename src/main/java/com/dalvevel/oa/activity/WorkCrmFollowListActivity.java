@@ -30,6 +30,7 @@ public class WorkCrmFollowListActivity extends Activity implements View.OnClickL
     private ImageView pic_back_work;
     private TextView text_title_work;
     private CrmFollowListData crmFollowListData;
+    private CrmFollowListData shownListData;
     private WorkCrmFollowListAdapter myAdapter;
     private String data;
     private int is_time_type;
@@ -105,6 +106,7 @@ public class WorkCrmFollowListActivity extends Activity implements View.OnClickL
 
         if (crmFollowListData.status > 0) {
             System.out.println("获取crm(新增跟进记录)列表gte通知内容是：" + crmFollowListData.status);
+            shownListData = crmFollowListData;
             myAdapter = new WorkCrmFollowListAdapter(this, crmFollowListData.result);
             listview.setAdapter(myAdapter);
         }
@@ -126,14 +128,14 @@ public class WorkCrmFollowListActivity extends Activity implements View.OnClickL
     }
 
     /**
-     * poition indexes crmFollowListData.result, the same list given to the adapter. A click can
+     * poition indexes shownListData.result, the same list given to the adapter. A click can
      * only happen after a response has set that adapter.
      */
     @Override
     public void onItemClick(AdapterView<?> adapter, View arg1, int poition,
                             long arg3) {
         Intent intent = new Intent(this, WorkInfoActivity.class);
-        intent.putExtra("id", crmFollowListData.result.get(poition).customer_id);
+        intent.putExtra("id", shownListData.result.get(poition).customer_id);
         intent.putExtra("allList", "allList");
         startActivity(intent);
     }
@@ -153,13 +155,13 @@ public class WorkCrmFollowListActivity extends Activity implements View.OnClickL
     }
 
     /**
-     * Steps "prev" or "next" from the last response's date_stat, so a response must have arrived
-     * first.
+     * Steps "prev" or "next" from the last response's date_stat, or from the intent's date before
+     * any response has arrived.
      */
     private void setWorkCrmFollowListStart(String change) {
         if (is_type > 0 && is_time_type > 0) {
             Dialog dialog = DialogUIUtils.showLoading(this, "加载中...", true, true, false, true).show();
-            UrlRequestUtils.setCrmFollowList(this, is_type, crmFollowListData.date_stat, change, is_time_type, CacheUtils.getString(this, WORKTEAMID, null), dialog);
+            UrlRequestUtils.setCrmFollowList(this, is_type, crmFollowListData != null ? crmFollowListData.date_stat : data, change, is_time_type, CacheUtils.getString(this, WORKTEAMID, null), dialog);
         }
     }
 
