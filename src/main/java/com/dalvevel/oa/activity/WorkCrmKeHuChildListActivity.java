@@ -27,6 +27,7 @@ public class WorkCrmKeHuChildListActivity extends Activity implements View.OnCli
     private ImageView pic_back_work;
     private TextView text_title_work;
     private CrmKehuListData crmKehuListData;
+    private CrmKehuListData shownKehuListData;
     private WorkCrmKeHuListAdapter myAdapter;
     private String data;
     private int is_time_type;
@@ -103,6 +104,7 @@ public class WorkCrmKeHuChildListActivity extends Activity implements View.OnCli
             System.out.println("获取crm(新增客户数量)列表get内容是：" + crmKehuListData.status);
             // A null result keeps whatever adapter the list already had.
             if (crmKehuListData.result != null) {
+                shownKehuListData = crmKehuListData;
                 myAdapter = new WorkCrmKeHuListAdapter(this, crmKehuListData.result);
                 listview.setAdapter(myAdapter);
             }
@@ -128,8 +130,8 @@ public class WorkCrmKeHuChildListActivity extends Activity implements View.OnCli
     public void onItemClick(AdapterView<?> adapter, View arg1, int poition,
                             long arg3) {
         Intent intent = new Intent(this, WorkInfoActivity.class);
-        // poition indexes crmKehuListData.result, the list given to the current adapter.
-        intent.putExtra("id", crmKehuListData.result.get(poition).customer_id);
+        // poition indexes shownKehuListData.result, the list given to the current adapter.
+        intent.putExtra("id", shownKehuListData.result.get(poition).customer_id);
         intent.putExtra("allList", "allList");
         startActivity(intent);
     }
@@ -148,11 +150,11 @@ public class WorkCrmKeHuChildListActivity extends Activity implements View.OnCli
     }
 
     private void setWorkCrmKeHuChildListStart(String change) {
-        // Steps "prev" or "next" from the last response's date_stat, so a response must have
-        // arrived first.
+        // Steps "prev" or "next" from the last response's date_stat, or from the intent's date
+        // before any response has arrived.
         if (is_type > 0 && is_time_type > 0) {
             Dialog dialog = DialogUIUtils.showLoading(this, "加载中...", true, true, false, true).show();
-            UrlRequestUtils.setCrmKehuList(this, is_type, crmKehuListData.date_stat, change, is_time_type, CacheUtils.getString(this, WORKTEAMID, null), dialog);
+            UrlRequestUtils.setCrmKehuList(this, is_type, crmKehuListData != null ? crmKehuListData.date_stat : data, change, is_time_type, CacheUtils.getString(this, WORKTEAMID, null), dialog);
         }
     }
 
