@@ -97,12 +97,13 @@ public class WorkCrmKeHuParentListActivity extends Activity implements View.OnCl
     @Subscribe
     public void onEventMainThread(CrmKeHuParentListEvent event) {
 
-        // The field is assigned before the status check. The adapter is rebuilt only when status >
+        // The field is assigned together with the adapter. The adapter is rebuilt only when status >
         // 0 and customer_user is non-null; otherwise the previous list stays on screen.
-        crmKeHuParentListData = (CrmKeHuParentListData) event.getObject();
-        if (crmKeHuParentListData.status > 0) {
-            System.out.println("获取crm(客户总)列表get内容是：" + crmKeHuParentListData.status);
-            if (crmKeHuParentListData.customer_user != null) {
+        CrmKeHuParentListData data = (CrmKeHuParentListData) event.getObject();
+        if (data.status > 0) {
+            System.out.println("获取crm(客户总)列表get内容是：" + data.status);
+            if (data.customer_user != null) {
+                crmKeHuParentListData = data;
                 myAdapter = new WorkCrmKeHuParentListAdapter(this, crmKeHuParentListData.customer_user);
                 listview.setAdapter(myAdapter);
             }
