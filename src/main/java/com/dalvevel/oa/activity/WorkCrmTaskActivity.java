@@ -50,7 +50,7 @@ public class WorkCrmTaskActivity extends FragmentActivity implements View.OnClic
         tablayout_workclien = (TabLayout) findViewById(R.id.tablayout_workclien);
         frame_workclien = (FrameLayout) findViewById(R.id.frame_workclien);
         pic_add_kehu = (ImageView) findViewById(R.id.pic_add_kehu_work_title);
-        pic_back_work.setOnClickListener(this);
+        pic_add_kehu.setOnClickListener(this);
         //默认第一页
         fragmentTransaction = supportFragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.frame_workclien,workFragCrmWaitTask);
