@@ -384,6 +384,8 @@ public class WorkJobAddActivity extends Activity implements View.OnClickListener
             }
 
 
+            jsonShenPi = new JSONObject();
+            jsonChaoSong = new JSONObject();
             // Contacts are keyed by name. Two contacts with the same name collapse into one entry
             // holding the later id: [A→1, A→2] gives {"A":2}.
             for (CantactBean bean : arr_shenpi) {
@@ -469,7 +471,9 @@ public class WorkJobAddActivity extends Activity implements View.OnClickListener
             relative_chaosong.setVisibility(View.GONE);
             text_title.setText("招聘详情");
             text_commit.setText("保存");
-            setRequestRecordList(jobId, "", state);
+            if (workJobManagerData == null) {
+                setRequestRecordList(jobId, "", state);
+            }
         }
         // If both extras are present, both requests go out and the title ends as the
         // interview-sheet one, since it is set last.
