@@ -433,7 +433,7 @@ public class WorkJobListActivity extends Activity implements View.OnClickListene
 			setWorkJobList("", "", "3", arr_chushi.get(position), "");
 			break;
 		case R.id.listview_choose_zhaopin:
-			if (workJobListData != null) {
+			if (workJobManagerData != null && workJobManagerData.res != null) {
 				setWorkJobList("", "", "4", workJobManagerData.res
 						.get(position).adver_id, "");
 			}
@@ -441,12 +441,14 @@ public class WorkJobListActivity extends Activity implements View.OnClickListene
 		// A row position indexes straight into workJobListData.res, which only holds while the
 		// adapter on listview was built from that same list in the list event handler.
 		case R.id.listview:
-			Intent intent = new Intent(
-					WorkJobListActivity.this, WorkJobListAddActivity.class);
-			intent.putExtra("EditJobListAdd", "EditJobListAdd");
-			intent.putExtra("interview_id", workJobListData.res
-					.get(position).interview_id);
-			startActivity(intent);
+			if (workJobListData.res != null) {
+				Intent intent = new Intent(
+						WorkJobListActivity.this, WorkJobListAddActivity.class);
+				intent.putExtra("EditJobListAdd", "EditJobListAdd");
+				intent.putExtra("interview_id", workJobListData.res
+						.get(position).interview_id);
+				startActivity(intent);
+			}
 			break;
 		default:
 			break;
