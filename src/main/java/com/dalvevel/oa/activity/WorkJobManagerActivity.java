@@ -95,23 +95,26 @@ public class WorkJobManagerActivity extends Activity implements View.OnClickList
         if (workJobManagerData.status > 0) {
 
             //如果有权限就添加可见
-            if (workJobManagerData.auth_level == 1) {
+            if (workJobManagerData.auth_level == 1 && TextUtils.isEmpty(pactOpenJob)) {
                 pic_add.setVisibility(View.VISIBLE);
             } else {
                 pic_add.setVisibility(View.GONE);
             }
             listview.setVisibility(View.VISIBLE);
             text_pic_look.setVisibility(View.GONE);
-            // When res is null, any earlier adapter stays on the list.
+            // When res is null, any earlier adapter is removed from the list.
             if (workJobManagerData.res != null) {
                 myAdapter = new WorkJobManagerAdapter(WorkJobManagerActivity.this, workJobManagerData.res);
                 listview.setAdapter(myAdapter);
+            } else {
+                myAdapter = null;
+                listview.setAdapter(null);
             }
         } else {
             listview.setVisibility(View.GONE);
             text_pic_look.setVisibility(View.VISIBLE);
             //如果有权限就添加可见
-            if (workJobManagerData.auth_level == 1) {
+            if (workJobManagerData.auth_level == 1 && TextUtils.isEmpty(pactOpenJob)) {
                 pic_add.setVisibility(View.VISIBLE);
             } else {
                 pic_add.setVisibility(View.GONE);
