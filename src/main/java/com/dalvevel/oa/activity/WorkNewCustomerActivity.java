@@ -74,14 +74,15 @@ public class WorkNewCustomerActivity extends Activity implements View.OnClickLis
 
 	@Subscribe
 	public void onEventMainThread(WorkNewCustomerEvent event) {
-		workNewGroupData = (WorkNewGroupData) event.getObejct();
-		System.out.println("获取new人员get通知内容是：" + workNewGroupData.msg);
+		WorkNewGroupData data = (WorkNewGroupData) event.getObejct();
+		System.out.println("获取new人员get通知内容是：" + data.msg);
 
 		// Only a positive status counts as success; any other status shows the server message. A
 		// success with null res keeps whatever list was already shown.
-		if (workNewGroupData.status > 0) {
-			if (workNewGroupData.res != null) {
+		if (data.status > 0) {
+			if (data.res != null) {
 
+				workNewGroupData = data;
 				myAdapter = new WorkNewCustomerAdapter(this,
 						workNewGroupData.res);
 				listview.setAdapter(myAdapter);
@@ -89,7 +90,7 @@ public class WorkNewCustomerActivity extends Activity implements View.OnClickLis
 			}
 
 		} else {
-			Toast.makeText(this, workNewGroupData.msg, Toast.LENGTH_SHORT)
+			Toast.makeText(this, data.msg, Toast.LENGTH_SHORT)
 					.show();
 		}
 
