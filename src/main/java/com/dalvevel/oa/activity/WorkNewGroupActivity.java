@@ -43,6 +43,7 @@ public class WorkNewGroupActivity extends Activity implements View.OnClickListen
 
 	// bean
 	private WorkNewGroupData workNewGroupData;
+	private WorkNewGroupData shownGroupData;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +84,7 @@ public class WorkNewGroupActivity extends Activity implements View.OnClickListen
 		if (workNewGroupData.status > 0) {
 			if (workNewGroupData.res != null) {
 
+				shownGroupData = workNewGroupData;
 				myAdapter = new WorkNewGroupAdapter(this, workNewGroupData.res);
 				listview.setAdapter(myAdapter);
 
@@ -145,7 +147,7 @@ public class WorkNewGroupActivity extends Activity implements View.OnClickListen
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent();
 		intent.putExtra("rsBuMenId",
-				workNewGroupData.res.get(position).team_id
+				shownGroupData.res.get(position).team_id
 		);
 		setResult(3, intent);
 		finish();
