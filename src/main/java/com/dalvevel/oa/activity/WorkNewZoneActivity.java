@@ -75,21 +75,22 @@ public class WorkNewZoneActivity extends Activity implements View.OnClickListene
 
 	@Subscribe
 	public void onEventMainThread(WorkNewZonetEvent event) {
-		workNewZoneData = (WorkNewZoneData) event.getObject();
-		System.out.println("获取new区域成功内容是：" + workNewZoneData.msg);
+		WorkNewZoneData data = (WorkNewZoneData) event.getObject();
+		System.out.println("获取new区域成功内容是：" + data.msg);
 
 		// Only a positive status counts as success; any other status shows the server message. A
 		// success with null res keeps the current list.
-		if (workNewZoneData.status > 0) {
-			if (workNewZoneData.res != null) {
+		if (data.status > 0) {
+			if (data.res != null) {
 
+				workNewZoneData = data;
 				myAdapter = new WorkNewZoneAdapter(this, workNewZoneData.res);
 				listview.setAdapter(myAdapter);
 
 			}
 
 		} else {
-			Toast.makeText(this, workNewZoneData.msg, Toast.LENGTH_SHORT)
+			Toast.makeText(this, data.msg, Toast.LENGTH_SHORT)
 					.show();
 		}
 
