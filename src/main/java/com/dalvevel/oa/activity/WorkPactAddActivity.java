@@ -447,6 +447,7 @@ public class WorkPactAddActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onDismiss() {
                             Log.e("TAG", "onDismiss");
+                            isZhuangTai = true;
                         }
                     })
                     .create()
@@ -529,6 +530,9 @@ public class WorkPactAddActivity extends Activity implements View.OnClickListene
         // they were.
         if (12 == requestCode && resultCode == -1) {
             photos = (List<String>) data.getSerializableExtra("PHOTOS");
+            if (myGridView.getAdapter() != adapter) {
+                myGridView.setAdapter(adapter);
+            }
             adapter.notifyDataSetChanged(); // 刷新页面
 
             // Each selected file is uploaded separately, each with its own loading dialog. Their
