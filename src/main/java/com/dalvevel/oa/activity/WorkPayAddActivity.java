@@ -147,8 +147,8 @@ public class WorkPayAddActivity extends Activity implements View.OnClickListener
             } else {
                 text_commit.setVisibility(View.GONE);
             }
-            // Assumes res holds at least one record; only the first is read.
-            if (workPayManagerData.res != null) {
+            // Only the first record is read, and only when res holds at least one.
+            if (workPayManagerData.res != null && !workPayManagerData.res.isEmpty()) {
                 edit_title.setText(workPayManagerData.res.get(0).title);
                 // Month, job number, name and user id are taken from the record, so saving without
                 // re-picking sends back the same month and employee.
