@@ -67,12 +67,13 @@ public class WorkPayIdActivity extends Activity implements View.OnClickListener,
     // 获取eventBus的内容-员工编号
     @Subscribe
     public void onEventMainThread(WorkPayIdEvent workPayIdEvent) {
-        workPayIdData = (WorkPayIdData) workPayIdEvent.getObejct();
+        WorkPayIdData workPayIdData = (WorkPayIdData) workPayIdEvent.getObejct();
         System.out.println("获取员工编号成功内容是："+workPayIdData.msg);
         // A status of zero or below counts as failure and only shows the server message. A
         // positive status with a null res leaves the current list unchanged.
         if(workPayIdData.status>0){
             if(workPayIdData.res!=null){
+                this.workPayIdData = workPayIdData;
                 myAdapter = new WorkPayIdAdapter(this, workPayIdData.res);
                 listview.setAdapter(myAdapter);
             }
