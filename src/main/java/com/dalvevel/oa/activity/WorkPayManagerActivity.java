@@ -98,10 +98,12 @@ public class WorkPayManagerActivity extends Activity implements View.OnClickList
 
             listview.setVisibility(View.VISIBLE);
             text_pic_look.setVisibility(View.GONE);
-            // When res is null the previous adapter is kept, so the old rows stay on screen.
+            // When res is null the adapter is cleared, so no old rows stay on screen.
             if (workPayManagerData.res != null) {
                 myAdapter = new WorkPayManagerAdapter(this, workPayManagerData.res);
                 listview.setAdapter(myAdapter);
+            } else {
+                listview.setAdapter(null);
             }
         } else {
             // On failure the list is hidden and the text_pic_look placeholder is shown in its
