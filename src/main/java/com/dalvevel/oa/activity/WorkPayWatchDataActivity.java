@@ -205,16 +205,8 @@ public class WorkPayWatchDataActivity extends Activity implements View.OnClickLi
 
     // 选择个人
     private void initPerson() {
-        text_person.setTextColor(Color.parseColor("#ffffff"));
-        text_group.setTextColor(Color.parseColor("#bebebe"));
-        text_person.setBackgroundResource(R.drawable.crm_bg_choose);
-        text_group.setBackgroundResource(R.drawable.crm_bg_nomal);
-        // 个人
-        isType=2;
-
-        // isType becomes 2 immediately, but isUid keeps its old value until a contact comes back
-        // in onActivityResult. When the activity restarts, onStart runs before onActivityResult,
-        // so one request still goes out with the old uid.
+        // isType and isUid keep their old values until a contact comes back in
+        // onActivityResult, so a restart before that requests the previous scope.
         Intent intent = new Intent(WorkPayWatchDataActivity.this, CantactLookActivity.class);
         // 团队id
         intent.putExtra("teamId", CacheUtils.getString(this, WORKTEAMID, null));
@@ -228,12 +220,18 @@ public class WorkPayWatchDataActivity extends Activity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result code is accepted as long as data is present. A return without data keeps the
-        // previous uid.
-        if (requestCode == 5 && data != null) {
+        // Any result code is accepted as long as data with a uid is present. A return without
+        // them keeps the previous scope and uid.
+        if (requestCode == 5 && data != null && !TextUtils.isEmpty(data.getStringExtra("rs_shenpi_uid"))) {
             ArrayList<CantactBean> arr_path = (ArrayList<CantactBean>) data.getSerializableExtra("rs_shenpi_arr");
             arr_shenpi = arr_path;
             rs_shenpi_uid = data.getStringExtra("rs_shenpi_uid");
+            text_person.setTextColor(Color.parseColor("#ffffff"));
+            text_group.setTextColor(Color.parseColor("#bebebe"));
+            text_person.setBackgroundResource(R.drawable.crm_bg_choose);
+            text_group.setBackgroundResource(R.drawable.crm_bg_nomal);
+            // 个人
+            isType=2;
             // 个人uid
             isUid=rs_shenpi_uid;
             setRequestPay(isType,isDataType, isDate,isUid);
