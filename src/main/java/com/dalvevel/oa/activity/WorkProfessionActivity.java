@@ -64,17 +64,18 @@ public class WorkProfessionActivity extends Activity implements View.OnClickList
 
     @Subscribe
     public void onEventMainThread(WorkProfessionEvent event) {
-        workProfessionData = (WorkProfessionData) event.getObject();
-        System.out.println("选择行业get通知内容是：" + workProfessionData.msg);
+        WorkProfessionData data = (WorkProfessionData) event.getObject();
+        System.out.println("选择行业get通知内容是：" + data.msg);
         // A status of 0 or below means failure and only toasts the server message. A success with
-        // null res leaves any earlier adapter in place.
-        if (workProfessionData.status > 0) {
-            if (workProfessionData.res != null) {
-                myAdapter = new WorkProfessionAdapter(WorkProfessionActivity.this, workProfessionData.res);
+        // null res leaves any earlier adapter and data in place.
+        if (data.status > 0) {
+            if (data.res != null) {
+                workProfessionData = data;
+                myAdapter = new WorkProfessionAdapter(WorkProfessionActivity.this, data.res);
                 listview.setAdapter(myAdapter);
             }
         } else {
-            Toast.makeText(WorkProfessionActivity.this, workProfessionData.msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(WorkProfessionActivity.this, data.msg, Toast.LENGTH_SHORT).show();
         }
     }
 
