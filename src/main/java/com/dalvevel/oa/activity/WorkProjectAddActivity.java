@@ -105,6 +105,7 @@ public class WorkProjectAddActivity extends Activity implements View.OnClickList
             case R.id.pic_back_work:
                 finish();
                 break;
+            case R.id.text_kehu_name_cantact_add_kehu:
             case R.id.linear_kehu_name_next:
                 // Request code 4 must match the check in onActivityResult.
                 startActivityForResult(new Intent(WorkProjectAddActivity.this, WorkProjectAddCustActivity.class), 4);
