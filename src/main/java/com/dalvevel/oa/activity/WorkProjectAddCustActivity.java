@@ -60,17 +60,18 @@ public class WorkProjectAddCustActivity extends Activity implements View.OnClick
 
     @Subscribe
     public void onEventMainThread(ProjectAddcustEvent event) {
-        projectAddcustData = (ProjectAddcustData) event.getObject();
+        ProjectAddcustData data = (ProjectAddcustData) event.getObject();
         // Status 0 or below only shows the message. A null customerList on success keeps the
         // earlier adapter, so clicks still index the list that adapter was built from.
-        if (projectAddcustData.status > 0) {
-            System.out.println("获取客户列表get通知内容是：" + projectAddcustData.msg);
-            if (projectAddcustData.customerList != null) {
+        if (data.status > 0) {
+            System.out.println("获取客户列表get通知内容是：" + data.msg);
+            if (data.customerList != null) {
+                projectAddcustData = data;
                 myAdapter = new WorkProjectAddCustAdapter(WorkProjectAddCustActivity.this, projectAddcustData.customerList);
                 listview.setAdapter(myAdapter);
             }
         } else {
-            Toast.makeText(WorkProjectAddCustActivity.this, projectAddcustData.msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(WorkProjectAddCustActivity.this, data.msg, Toast.LENGTH_SHORT).show();
         }
     }
 
