@@ -110,9 +110,13 @@ public class WorkProjectManagerActivity extends Activity implements AdapterView.
      */
     @Subscribe
     public void onEventMainThread(WorkProjectManagerEvent event) {
-        // Each response replaces the stored data, and onItemClick indexes into this same field.
-        // Row positions therefore always refer to the last response received.
+        // Each response replaces the stored data. One without a project list keeps the previous
+        // list, so onItemClick indexes the list the shown rows were built from.
+        WorkProjectManagerData previousData = workProjectManagerData;
         workProjectManagerData = (WorkProjectManagerData) event.getObject();
+        if (workProjectManagerData.project == null && previousData != null) {
+            workProjectManagerData.project = previousData.project;
+        }
         System.out.println("获取项目列表list-get通知内容是：" + workProjectManagerData.msg);
         // A status above 0 means success. Any other status hides the list and shows the
         // empty-state text instead.
@@ -198,7 +202,11 @@ public class WorkProjectManagerActivity extends Activity implements AdapterView.
      */
     @Subscribe
     public void onEventMainThread(WorkNewGroupEvent event) {
+        WorkNewGroupData previousGroupData = workNewGroupData;
         workNewGroupData = (WorkNewGroupData) event.getObejct();
+        if (workNewGroupData.res == null && previousGroupData != null) {
+            workNewGroupData.res = previousGroupData.res;
+        }
         System.out.println("获取new部门get通知内容是：" + workNewGroupData.msg);
         if (workNewGroupData.status > 0) {
             if (workNewGroupData.res != null) {
