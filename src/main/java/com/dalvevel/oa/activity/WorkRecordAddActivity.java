@@ -362,7 +362,7 @@ public class WorkRecordAddActivity extends Activity implements View.OnClickListe
                 edit_jj_name.setText(workRecordManagerData.res.get(0).urgent_name);
                 edit_jj_phone.setText(workRecordManagerData.res.get(0).urgent_mobile);
                 // The server image adapters replace the local preview adapters. A later gallery
-                // pick then notifies an adapter that is no longer attached.
+                // pick puts that group's preview adapter back on its grid.
                 if (workRecordManagerData.res.get(0).img != null) {
                     WorkRecordaddPicAdapter adapterPic = new WorkRecordaddPicAdapter(WorkRecordAddActivity.this, workRecordManagerData.res.get(0).img);
                     myGridView.setAdapter(adapterPic);
@@ -585,7 +585,7 @@ public class WorkRecordAddActivity extends Activity implements View.OnClickListe
             // A new pick replaces the previous preview list instead of adding to it. The URLs from
             // earlier uploads stay in arr_pic.
             photos = (List<String>) data.getSerializableExtra("PHOTOS");
-            adapter.notifyDataSetChanged();
+            myGridView.setAdapter(adapter);
             // Each file is uploaded in its own request with its own loading dialog, so picking 9
             // files opens 9 dialogs and sends 9 uploads.
             for (int i = 0; i < photos.size(); i++) {
@@ -599,7 +599,7 @@ public class WorkRecordAddActivity extends Activity implements View.OnClickListe
         }
         if (13 == requestCode && resultCode == RESULT_OK) {
             photos_biye = (List<String>) data.getSerializableExtra("PHOTOS");
-            adapter_biye.notifyDataSetChanged();
+            gv_biye.setAdapter(adapter_biye);
             for (int i = 0; i < photos_biye.size(); i++) {
                 File file = new File(photos_biye.get(i));
                 if (file != null) {
@@ -610,7 +610,7 @@ public class WorkRecordAddActivity extends Activity implements View.OnClickListe
         }
         if (14 == requestCode && resultCode == RESULT_OK) {
             photos_other = (List<String>) data.getSerializableExtra("PHOTOS");
-            adapter_other.notifyDataSetChanged();
+            gv_other.setAdapter(adapter_other);
             for (int i = 0; i < photos_other.size(); i++) {
                 File file = new File(photos_other.get(i));
                 if (file != null) {
