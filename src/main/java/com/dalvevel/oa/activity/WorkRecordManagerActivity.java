@@ -182,6 +182,9 @@ public class WorkRecordManagerActivity extends Activity implements View.OnClickL
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Tapping a row opens the add screen in edit mode for that record's file_id.
+        if (workRecordManagerData.res == null) {
+            return;
+        }
         Intent intent=new Intent(this,WorkRecordAddActivity.class);
         intent.putExtra("EditRecord","EditRecord");
         intent.putExtra("RecordId",workRecordManagerData.res.get(position).file_id);
