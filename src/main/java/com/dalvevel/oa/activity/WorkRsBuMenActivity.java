@@ -155,6 +155,11 @@ public class WorkRsBuMenActivity extends Activity implements View.OnClickListene
     }
 
     private void setCommit() {
+        if (myAdapter == null) {
+            Toast.makeText(this, "请选择联系人", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        arr_dalao.clear();
         Map<String, CantactBean> resultMap = myAdapter.getMyMap();
         System.out.println("resultMap: " + resultMap);
         Collection codeCol = resultMap.values();
@@ -189,7 +194,7 @@ public class WorkRsBuMenActivity extends Activity implements View.OnClickListene
             }
             Dialog dialog = DialogUIUtils.showLoading(WorkRsBuMenActivity.this, "加载中...", true, true, false, true).show();
             UserRequestUtils.setEditGroup(this, jsonObject, mygroupid, arr_dalao.get(0).getId(), dialog);
-        } else {
+        } else if (TextUtils.isEmpty(groupTask)) {
             // By default the caller gets the first selection's name and id plus the full selected
             // list.
             data.putExtra("rsBuMenName", arr_dalao.get(0).getName());
