@@ -131,7 +131,7 @@ public class WorkRsQinJiaActivity extends Activity implements View.OnClickListen
         listview_shenppi.setOnItemClickListener(this);
         listview_chaosong.setOnItemClickListener(this);
 
-        // Created once per activity and filled only when the form is submitted.
+        // Rebuilt and filled each time the form is submitted.
         jsonShenPi = new JSONObject();
         jsonChaoSong = new JSONObject();
     }
@@ -207,9 +207,8 @@ public class WorkRsQinJiaActivity extends Activity implements View.OnClickListen
             Toast.makeText(this, "请填写请假原因", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Only a null list is rejected. An empty list returned by the picker passes, and the
-        // request is then sent with no approvers.
-        if (arr_shenpi == null) {
+        // A missing or empty approver list is rejected.
+        if (arr_shenpi == null || arr_shenpi.isEmpty()) {
             Toast.makeText(this, "请填选择审批人", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -217,9 +216,10 @@ public class WorkRsQinJiaActivity extends Activity implements View.OnClickListen
             Toast.makeText(this, "请填选择抄送人", Toast.LENGTH_SHORT).show();
             return;
         }
-        // put adds or replaces keys and nothing here removes any, so these objects keep every key
-        // added during the activity's life. Keys are phone numbers, so two contacts with the same
-        // phone leave only the last id.
+        // The objects are rebuilt from the current lists on each submit. Keys are phone numbers,
+        // so two contacts with the same phone leave only the last id.
+        jsonShenPi = new JSONObject();
+        jsonChaoSong = new JSONObject();
         for (CantactBean cantactBean : arr_shenpi) {
             try {
                 jsonShenPi.put(cantactBean.getPhone(), cantactBean.getId());
@@ -317,7 +317,8 @@ public class WorkRsQinJiaActivity extends Activity implements View.OnClickListen
      */
     private void setTypeCheck() {
         // The popup opens only while isTypeCheck is true. The flag starts true, so the first tap
-        // shows the menu. Later taps alternate between resetting the arrow and showing the menu.
+        // shows the menu. Picking a type resets the flag; otherwise later taps alternate between
+        // resetting the arrow and showing the menu.
         if (isTypeCheck) {
             View contentView = LayoutInflater.from(WorkRsQinJiaActivity.this).inflate(R.layout.pop_menu_rs_qingjia, null);
             handleLogic(contentView);
@@ -344,6 +345,8 @@ public class WorkRsQinJiaActivity extends Activity implements View.OnClickListen
                 if (mCustomPopWindow != null) {
                     mCustomPopWindow.dissmiss();
                 }
+                isTypeCheck = true;
+                pic_type_check.setImageResource(R.drawable.work_shenpi_xiala);
                 switch (v.getId()) {
                     case R.id.menu1_qingjia:
                         typeQinJia = "病假";
