@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -142,8 +143,7 @@ public class WorkRsWaiQinActivity extends Activity implements View.OnClickListen
         text_commit.setOnClickListener(this);
         listview_shenppi.setOnItemClickListener(this);
         listview_chaosong.setOnItemClickListener(this);
-        // These are built once per activity. setCommit adds to them on every submit and never
-        // clears them.
+        // These are built here and rebuilt by setCommit on every submit.
         jsonShenPi = new JSONObject();
         jsonChaoSong = new JSONObject();
     }
@@ -217,7 +217,7 @@ public class WorkRsWaiQinActivity extends Activity implements View.OnClickListen
         }else if (TextUtils.isEmpty(liYou)) {
             Toast.makeText(this,"请填写请假原因",Toast.LENGTH_SHORT).show();
             return;
-        }else if (arr_shenpi == null) {
+        }else if (arr_shenpi == null || arr_shenpi.isEmpty()) {
             Toast.makeText(this,"请填选择审批人",Toast.LENGTH_SHORT).show();
             return;
         }else if (arr_chaosong == null) {
@@ -228,6 +228,8 @@ public class WorkRsWaiQinActivity extends Activity implements View.OnClickListen
         // Keys are phone numbers. Two contacts with the same phone collapse into one entry, and
         // the later id wins. JSONObject.put throws JSONException for a null key, so that contact
         // is skipped and only a stack trace is printed.
+        jsonShenPi = new JSONObject();
+        jsonChaoSong = new JSONObject();
         for (CantactBean cantactBean: arr_shenpi) {
             try {
                 jsonShenPi.put(cantactBean.getPhone(),cantactBean.getId());
@@ -304,7 +306,8 @@ public class WorkRsWaiQinActivity extends Activity implements View.OnClickListen
     }
 
     /**
-     * Each tap flips isTypeCheck, which starts true. When it is true, the menu is shown and the
+     * Each tap flips isTypeCheck, which starts true, and closing the menu sets it back to true.
+     * When it is true, the menu is shown and the
      * arrow switches to the collapse icon. When it is false, only the arrow is reset and the flag
      * is set back to true.
      */
@@ -315,6 +318,13 @@ public class WorkRsWaiQinActivity extends Activity implements View.OnClickListen
             //下拉列表
             mCustomPopWindow = new CustomPopWindow.PopupWindowBuilder(this)
                     .setView(contentView)
+                    .setOnDissmissListener(new PopupWindow.OnDismissListener() {
+                        @Override
+                        public void onDismiss() {
+                            pic_type_check.setImageResource(R.drawable.work_shenpi_xiala);
+                            isTypeCheck = true;
+                        }
+                    })
                     .create()
                     .showAsDropDown(pic_type_check, 0, 20);
             pic_type_check.setImageResource(R.drawable.work_shenpi_shouqi);
