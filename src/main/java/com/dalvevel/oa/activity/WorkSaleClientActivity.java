@@ -92,16 +92,19 @@ public class WorkSaleClientActivity extends Activity implements View.OnClickList
      */
     @Subscribe
     public void onEventMainThread(WorkSaleClientListEvent workSaleClientListEvent){
-        // Each event replaces the stored data. Item clicks index into the res list of the latest
-        // event.
-        workSaleClientListData = (WorkSaleClientListData) workSaleClientListEvent.getObejct();
-        if (workSaleClientListData.status > 0){
+        // Each event replaces the stored data, except one with a positive status and a null res,
+        // which keeps the data of the adapter still shown. Item clicks index into that res list.
+        WorkSaleClientListData newData = (WorkSaleClientListData) workSaleClientListEvent.getObejct();
+        if (newData.status <= 0 || newData.res != null){
+            workSaleClientListData = newData;
+        }
+        if (newData.status > 0){
             //有数据
             text_pic_look.setVisibility(View.GONE);
             myReView.setVisibility(View.VISIBLE);
             // With a positive status but a null res, the list is made visible yet keeps whatever
             // adapter it had before.
-            if (workSaleClientListData.res != null){
+            if (newData.res != null){
                 WorkSaleClientListAdapter myAdapter = new WorkSaleClientListAdapter(WorkSaleClientActivity.this,workSaleClientListData.res);
                 myReView.setAdapter(myAdapter);
                 myAdapter.setOnMyItemClickListener(this);
