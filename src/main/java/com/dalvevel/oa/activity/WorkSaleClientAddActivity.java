@@ -86,6 +86,10 @@ public class WorkSaleClientAddActivity extends Activity implements View.OnClickL
     public void onEventMainThread(WorkSaleClientListEvent workSaleClientListEvent){
         // Fills the form from the first record only, so a success status must come with a
         // non-empty res.
+        // Only edit mode requests a record; replies meant for other screens are ignored.
+        if (TextUtils.isEmpty(editSale)){
+            return;
+        }
         workSaleClientListData = (WorkSaleClientListData) workSaleClientListEvent.getObejct();
         if (workSaleClientListData.status > 0){
             edit_money.setText(workSaleClientListData.res.get(0).debt);
