@@ -93,11 +93,12 @@ public class WorkSaleReturnActivity extends Activity implements View.OnClickList
      */
     @Subscribe
     public void onEventMainThread(WorkSaleReturnListEvent event) {
-        workSaleReturnListData = (WorkSaleReturnListData) event.getObejct();
-        if (workSaleReturnListData.status > 0) {
+        WorkSaleReturnListData listData = (WorkSaleReturnListData) event.getObejct();
+        if (listData.status > 0) {
             myReView.setVisibility(View.VISIBLE);
             text_pic_look.setVisibility(View.GONE);
-            if (workSaleReturnListData.res != null) {
+            if (listData.res != null) {
+                workSaleReturnListData = listData;
                 WorkSaleReturnAdapter workSaleReturnAdapter = new WorkSaleReturnAdapter(this, workSaleReturnListData.res);
                 myReView.setAdapter(workSaleReturnAdapter);
                 workSaleReturnAdapter.setOnMyItemClickListener(this);
