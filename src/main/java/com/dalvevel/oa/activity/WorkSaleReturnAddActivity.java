@@ -103,7 +103,7 @@ public class WorkSaleReturnAddActivity extends Activity implements View.OnClickL
         listview_chaosong.setDividerHeight(0);
         listview_shenppi.setOnItemClickListener(this);
         listview_chaosong.setOnItemClickListener(this);
-        // Both objects are created once per activity and are only added to in setCommit. Keys are
+        // Both objects are created fresh again on each setCommit before being filled. Keys are
         // contact phone numbers and values are contact ids.
         jsonSp = new JSONObject();
         jsonCs = new JSONObject();
@@ -219,9 +219,9 @@ public class WorkSaleReturnAddActivity extends Activity implements View.OnClickL
 
     private void setCommit() {
         result_title = edit_title.getText().toString().trim();
-        // A list counts as set once its picker has returned data. A list emptied by row taps still
-        // passes this check.
-        if (arr_shenpi == null) {
+        // A list counts as set once its picker has returned data. An approver list emptied by row
+        // taps fails this check.
+        if (arr_shenpi == null || arr_shenpi.isEmpty()) {
             Toast.makeText(this, "审批人不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -232,6 +232,8 @@ public class WorkSaleReturnAddActivity extends Activity implements View.OnClickL
 
         // Entries are keyed by phone, so two contacts with the same phone keep only the last id. A
         // failed put is logged and that contact is skipped.
+        jsonSp = new JSONObject();
+        jsonCs = new JSONObject();
         for (CantactBean result : arr_shenpi) {
             try {
                 jsonSp.put(result.getPhone(), result.getId());
