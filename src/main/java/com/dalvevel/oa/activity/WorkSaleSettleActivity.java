@@ -94,12 +94,13 @@ public class WorkSaleSettleActivity extends Activity implements View.OnClickList
     public void onEventMainThread(SaleSettleListEvent listEvent) {
         // Registration lasts until onDestroy, so the single-account reply requested by
         // WorkSaleSettleAddActivity also arrives here and replaces this field and the list.
-        saleSettleListData = (SaleSettleListData) listEvent.getObejct();
-        if (saleSettleListData.status > 0) {
+        SaleSettleListData listData = (SaleSettleListData) listEvent.getObejct();
+        if (listData.status > 0) {
             myReView.setVisibility(View.VISIBLE);
             text_pic_look.setVisibility(View.GONE);
             // If status > 0 but res is null, the list is made visible with its previous adapter.
-            if (null != saleSettleListData.res) {
+            if (null != listData.res) {
+                saleSettleListData = listData;
                 SaleSettleListAdapter listAdapter = new SaleSettleListAdapter(this, saleSettleListData.res);
                 myReView.setAdapter(listAdapter);
                 listAdapter.setOnMyItemClickListener(this);
