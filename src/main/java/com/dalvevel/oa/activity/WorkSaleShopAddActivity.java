@@ -363,10 +363,13 @@ public class WorkSaleShopAddActivity extends Activity implements View.OnClickLis
         }
         // Each product becomes a good_id to quantity pair. A repeated good_id keeps only the last
         // quantity, because put replaces an existing key.
+        jsonShop = new JSONObject();
+        jsonSp = new JSONObject();
+        jsonCs = new JSONObject();
         for (ShopBean bean : arryShop) {
             try {
-                // jsonShop, jsonSp and jsonCs are created once in initView and only added to.
-                // Entries from an earlier submit stay in them, including items removed since then.
+                // jsonShop, jsonSp and jsonCs are created afresh on each submit, so they hold
+                // only the current products, approvers and copy recipients.
                 jsonShop.put(bean.good_id, bean.getGood_num());
             } catch (JSONException e) {
                 e.printStackTrace();
