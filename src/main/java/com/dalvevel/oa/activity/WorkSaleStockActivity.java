@@ -94,7 +94,7 @@ public class WorkSaleStockActivity extends Activity implements View.OnClickListe
     @Subscribe
     public void onEventMainThread(WorkSaleStockListEvent event) {
         // Each successful event builds a new adapter. If status > 0 and res is null, the list
-        // stays visible with its previous adapter. A failure hides the list and shows
+        // stays visible with its adapter removed, so no rows show. A failure hides the list and shows
         // text_pic_look.
         workSaleStockListData = (WorkSaleStockListData) event.getObejct();
         if (workSaleStockListData.status > 0) {
@@ -104,6 +104,8 @@ public class WorkSaleStockActivity extends Activity implements View.OnClickListe
                 WorkSaleStockAdapter workSaleStockAdapter = new WorkSaleStockAdapter(WorkSaleStockActivity.this, workSaleStockListData.res);
                 myReView.setAdapter(workSaleStockAdapter);
                 workSaleStockAdapter.setOnMyItemClickListener(this);
+            } else {
+                myReView.setAdapter(null);
             }
         } else {
             myReView.setVisibility(View.GONE);
