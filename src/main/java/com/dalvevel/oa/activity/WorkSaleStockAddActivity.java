@@ -167,7 +167,7 @@ public class WorkSaleStockAddActivity extends Activity implements View.OnClickLi
         listview_chaosong.setDividerHeight(0);
         listview_shenppi.setOnItemClickListener(this);
         listview_chaosong.setOnItemClickListener(this);
-         // These objects are built once per activity and reused by every setCommit call.
+         // These objects are built here and rebuilt empty by every setCommit call.
          jsonShop = new JSONObject();
          jsonSp = new JSONObject();
          jsonCs = new JSONObject();
@@ -418,8 +418,11 @@ public class WorkSaleStockAddActivity extends Activity implements View.OnClickLi
             return;
         }
 
-        // jsonShop, jsonSp and jsonCs are created once in initView and only added to. A second
-        // commit overwrites matching keys, but keys from the earlier commit stay in them.
+        // jsonShop, jsonSp and jsonCs are rebuilt empty on each commit, so only the current
+        // selection is sent.
+        jsonShop = new JSONObject();
+        jsonSp = new JSONObject();
+        jsonCs = new JSONObject();
         for (ShopBean shopBean : arryShop) {
             try {
                 // Keyed by good id with the quantity as value, so two lines with the same good id
