@@ -468,6 +468,7 @@ public class WorkSpApplyActivity extends Activity implements View.OnClickListene
         // returned Intent and replace the current selection.
         if (12 == requestCode && resultCode == Activity.RESULT_OK) {
             photos = (List<String>) data.getSerializableExtra("PHOTOS");
+            arr_pic.clear();
             adapter.notifyDataSetChanged();
             //上传图片接口
             for (int i=0;i<photos.size();i++){
@@ -515,9 +516,10 @@ public class WorkSpApplyActivity extends Activity implements View.OnClickListene
             Toast.makeText(this,"请选择抄送人",Toast.LENGTH_SHORT).show();
             return;
         }
-        // arr_pic is only filled by upload events and never cleared, so every image uploaded since
-        // the screen opened is sent. Each URL is both key and value, so a URL that arrives twice
-        // becomes one entry.
+        // arr_pic is filled by upload events and cleared when a new set of images is picked, so
+        // only images of the current selection are sent. Each URL is both key and value, so a URL
+        // that arrives twice becomes one entry.
+        jsonPic=new JSONObject();
         for (String str_pic:arr_pic){
             try {
                 jsonPic.put(str_pic.toString(),str_pic.toString());
@@ -528,9 +530,10 @@ public class WorkSpApplyActivity extends Activity implements View.OnClickListene
 
 
 
-        // jsonSp and jsonCs are created once in initData and only added to, so keys put by an
-        // earlier commit attempt stay in them. Keys are phone numbers, so two contacts with the
-        // same phone leave only the later id.
+        // jsonSp and jsonCs are rebuilt on each commit attempt from the current lists. Keys are
+        // phone numbers, so two contacts with the same phone leave only the later id.
+        jsonSp=new JSONObject();
+        jsonCs=new JSONObject();
         for (CantactBean canBean:arr_shenpi){
             try {
                 jsonSp.put(canBean.getPhone(),canBean.getId());  //审批人
