@@ -425,6 +425,7 @@ public class WorkSpBuyerActivity extends Activity implements View.OnClickListene
         // arr_pic, so arr_pic fills in only after the uploads finish.
         if (12 == requestCode && Activity.RESULT_OK == resultCode) {
             photos = (List<String>) data.getSerializableExtra("PHOTOS");
+            arr_pic.clear();
             adapter.notifyDataSetChanged();// 刷新适配器
             for (int i = 0; i < photos.size(); i++) {
                 File file = new File(photos.get(i));
@@ -470,6 +471,9 @@ public class WorkSpBuyerActivity extends Activity implements View.OnClickListene
             Toast.makeText(WorkSpBuyerActivity.this, "请选择抄送人", Toast.LENGTH_SHORT).show();
             return;
         }
+        jsonPic = new JSONObject();
+        jsonSp = new JSONObject();
+        jsonCs = new JSONObject();
         for (String url : arr_pic) {
             try {
                 // The URL is both key and value, so the same URL uploaded twice is sent once.
