@@ -310,6 +310,11 @@ public class WorkSpDetailActivity extends FragmentActivity implements View.OnCli
 
 	@Override
 	public void onClick(View v) {
+		if(spFaQiData==null&&(v.getId()==R.id.linear_start_chehui||v.getId()==R.id.linear_end_tongyi
+				||v.getId()==R.id.linear_end_jujie||v.getId()==R.id.linear_end_talk||v.getId()==R.id.linear_end_zhuanjiao
+				||v.getId()==R.id.text_sure_cantact_zhuzhi||v.getId()==R.id.relative_zangkai_sp_my_start)){
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.pic_back_work:
 			finish();
@@ -327,8 +332,8 @@ public class WorkSpDetailActivity extends FragmentActivity implements View.OnCli
 			break;
 		case R.id.linear_end_tongyi:
 			// Approver actions are allowed only when action is 1; otherwise a toast names
-			// actionName as the user still to approve. These handlers assume spFaQiData has
-			// already arrived.
+			// actionName as the user still to approve. Taps made before spFaQiData has
+			// arrived are ignored at the top of onClick.
 			if(spFaQiData.applyList.get(0).action==1){
 				setAgress(1);
 			}else{
