@@ -73,9 +73,10 @@ public class WorkSpMyCaoSongActivity extends FragmentActivity implements View.On
         // This page and WorkSpMyFaQiActivity subscribe to the same event type. Every registered
         // instance rebuilds its list from each SpFaQiEvent it receives, whichever page made the
         // request.
-        spFaQiData = (SpFaQiData) event.getObject();
+        SpFaQiData data = (SpFaQiData) event.getObject();
         // A null applyList leaves the current adapter in place.
-        if (spFaQiData.applyList != null) {
+        if (data.applyList != null) {
+            spFaQiData = data;
             System.out.println("获取(抄送我的)申请单list-get通知内容是：" + spFaQiData.msg);
             myAdapter = new WorkSpMyFaQiAdapter(WorkSpMyCaoSongActivity.this, spFaQiData.applyList);
             listview.setAdapter(myAdapter);
