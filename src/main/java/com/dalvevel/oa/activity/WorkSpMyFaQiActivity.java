@@ -70,11 +70,12 @@ public class WorkSpMyFaQiActivity extends FragmentActivity implements View.OnCli
      */
     @Subscribe
     public void onEventMainThread(SpFaQiEvent event) {
-        // Any SpFaQiEvent replaces this list, including one sent for the 抄送我的 page while both
+        // Any SpFaQiEvent with a list replaces this list, including one sent for the 抄送我的 page while both
         // instances are registered.
-        spFaQiData = (SpFaQiData) event.getObject();
-        // A null applyList leaves the current adapter in place.
-        if (spFaQiData.applyList != null) {
+        SpFaQiData data = (SpFaQiData) event.getObject();
+        // A null applyList leaves the current adapter and data in place.
+        if (data.applyList != null) {
+            spFaQiData = data;
             System.out.println("获取(我发起的)申请单list-get通知内容是：" + spFaQiData.msg);
             myAdapter = new WorkSpMyFaQiAdapter(WorkSpMyFaQiActivity.this, spFaQiData.applyList);
             listview.setAdapter(myAdapter);
