@@ -457,6 +457,8 @@ public class WorkSpPaymentActivity extends Activity implements View.OnClickListe
                 e.printStackTrace();
             }
         }
+        jsonSp = new JSONObject();
+        jsonCs = new JSONObject();
         // Keyed by phone, so two contacts with the same phone leave only the later id.
         for (CantactBean cantactBean : arr_shenpi) {
             try {
@@ -465,7 +467,7 @@ public class WorkSpPaymentActivity extends Activity implements View.OnClickListe
                 e.printStackTrace();
             }
         }
-        // The JSON objects are fields that are never cleared, so a second submit also carries the
+        // The approver and CC objects are rebuilt on each submit; the picture object keeps the
         // entries added on earlier attempts.
         for (CantactBean cantactBean : arr_chaosong) {
             try {
