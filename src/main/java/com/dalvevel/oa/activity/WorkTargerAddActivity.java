@@ -97,6 +97,7 @@ public class WorkTargerAddActivity extends Activity implements View.OnClickListe
      * Sent on submit in edit mode. When adding, an empty string is sent in its place.
      */
     private String target_id;//目标id
+    private boolean detailRequested;//目标详情已请求
 
 
     @Override
@@ -322,7 +323,7 @@ public class WorkTargerAddActivity extends Activity implements View.OnClickListe
      * the last detail reply and shows the submit button again.
      */
     private void setEdit() {//点击编辑
-        if(!TextUtils.isEmpty(targetDetail)){
+        if(!TextUtils.isEmpty(targetDetail) && workFragTargerPerData!=null && workFragTargerPerData.res!=null){
             edit_month2.setText(workFragTargerPerData.res.get(0).month);
             edit_week_a.setText(workFragTargerPerData.res.get(0).week1);
             edit_week_b.setText(workFragTargerPerData.res.get(0).week2);
@@ -417,7 +418,7 @@ public class WorkTargerAddActivity extends Activity implements View.OnClickListe
 
     /**
      * Runs on every start, including the return from the person picker. In detail mode the detail
-     * request is therefore sent again each time, and its reply refills the form and hides the
+     * request is sent only on the first start, and its reply fills the form and hides the
      * submit button.
      */
     @Override
@@ -425,7 +426,8 @@ public class WorkTargerAddActivity extends Activity implements View.OnClickListe
         super.onStart();
         Intent intent = getIntent();
         targetDetail = intent.getStringExtra("targetDetail");
-        if(!TextUtils.isEmpty(targetDetail)){//不为空，表示跳转目标详情，设置布局
+        if(!TextUtils.isEmpty(targetDetail) && !detailRequested){//不为空，表示跳转目标详情，设置布局
+            detailRequested=true;
             // This local shadows the field until it is copied over further down.
             int target_type = intent.getIntExtra("target_type", 0);//目标类型，1,业绩，2客户，3.成交客户
             int type = intent.getIntExtra("type", 0);//目标层级,1,个人，2.部门，3,团队
