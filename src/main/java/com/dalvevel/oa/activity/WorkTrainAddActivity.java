@@ -245,11 +245,12 @@ public class WorkTrainAddActivity extends Activity implements View.OnClickListen
                     Toast.makeText(WorkTrainAddActivity.this,"请填选择待培训人",Toast.LENGTH_SHORT).show();
                     return;
                 } else {
+                    perObject = new JSONObject();
                     for (CantactBean bean : arr_chaosong) {
                         try {
                             // Entries are keyed by name, so two contacts with the same name leave
-                            // one entry holding the later id. perObject lives for the whole
-                            // activity, so entries from an earlier tap remain.
+                            // one entry holding the later id. perObject is rebuilt on each tap,
+                            // so only the current selection is sent.
                             perObject.put(bean.getName(),bean.getId());
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -368,15 +369,15 @@ public class WorkTrainAddActivity extends Activity implements View.OnClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Both list views use this listener, but which list loses an item depends on type, not on
-        // which view was tapped. Each adapter is set together with its list, so it is not null
+        // Both list views use this listener; which list loses an item depends on the adapter the
+        // tapped view shows. Each adapter is set together with its list, so it is not null
         // here.
-        if (type == 1) {
+        if (parent.getAdapter() == myAdapter_cs) {
             if (arr_chaosong != null) {
                 arr_chaosong.remove(position);
                 myAdapter_cs.notifyDataSetChanged();
             }
-        } else {
+        } else if (parent.getAdapter() == myAdapter_group) {
             if (arr_Group != null) {
                 arr_Group.remove(position);
                 myAdapter_group.notifyDataSetChanged();
