@@ -66,14 +66,15 @@ public class WorkTrainPaperActivity extends Activity implements View.OnClickList
     public void onEventMainThread(WorkTrainPaperEvent workTrainPaperEvent) {
         // status above 0 means success. If res is null, the previous adapter and list stay. status
         // of 0 or below only shows msg.
-        workTrainPaperData= (WorkTrainPaperData) workTrainPaperEvent.getObejct();
-        if(workTrainPaperData.status > 0){
-            if(workTrainPaperData.res != null){
+        WorkTrainPaperData data = (WorkTrainPaperData) workTrainPaperEvent.getObejct();
+        if(data.status > 0){
+            if(data.res != null){
+                workTrainPaperData = data;
                 myAdapter=new WorkTrainPaperAdapter(this,workTrainPaperData.res);
                 listview.setAdapter(myAdapter);
             }
         }else{
-            Toast.makeText(WorkTrainPaperActivity.this, workTrainPaperData.msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(WorkTrainPaperActivity.this, data.msg, Toast.LENGTH_SHORT).show();
         }
     }
 
