@@ -220,9 +220,12 @@ public class WorkTrainPaperDetailActivity extends Activity implements View.OnCli
 
     /**
      * The mode comes from the loaded data, not the intent: a non-empty select_total means grading,
-     * anything else means submitting answers. trainPaperDetailData must already be loaded.
+     * anything else means submitting answers. Nothing happens until trainPaperDetailData is loaded.
      */
     private void setCommit() {
+        if (trainPaperDetailData == null || trainPaperDetailData.res == null) {
+            return;
+        }
 
         // 评分
         if (!TextUtils.isEmpty(trainPaperDetailData.select_total)) {
