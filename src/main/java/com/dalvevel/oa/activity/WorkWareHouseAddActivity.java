@@ -190,12 +190,12 @@ public class WorkWareHouseAddActivity extends Activity implements View.OnClickLi
 
 	@Override
 	protected void onStart() {
-		// onStart runs each time the screen comes back to the foreground, so in edit mode the
-		// lookup repeats and overwrites the fields, including unsaved edits.
+		// onStart runs each time the screen comes back to the foreground; in edit mode the
+		// lookup runs only while house_id is not yet set, so unsaved edits are kept.
 		super.onStart();
 		Intent intent = getIntent();
 		editHouse = intent.getStringExtra("EditHouse");
-		if(!TextUtils.isEmpty(editHouse)) {
+		if(!TextUtils.isEmpty(editHouse) && house_id == null) {
 			house_id = intent.getStringExtra("house_id");
 			setWareHouerList("", house_id, "");
 		}
