@@ -229,7 +229,6 @@ public class CantactTeamMaActivity extends Activity implements View.OnClickListe
 	private void setEditRemoveGroup() {
 		linear_null_root.setVisibility(View.GONE);					//显示部门编辑
 		relative_remove_group.setVisibility(View.VISIBLE);			//显示删除显示
-		CantactTeamMaOneAdapter.ViewHolder.pic_check.setVisibility(View.VISIBLE);
 		
 	}
 	

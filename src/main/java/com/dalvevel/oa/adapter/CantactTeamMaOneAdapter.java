@@ -73,7 +73,7 @@ public class CantactTeamMaOneAdapter extends BaseAdapter {
         private CircleImageView pic_touxiang;
         private TextView text_name;
         private TextView text_manager;
-        public static ImageView pic_check;
+        public ImageView pic_check;
 
         public ViewHolder(View convertView) {
             pic_touxiang = (CircleImageView) convertView.findViewById(R.id.pic_touxiang_cantact_team_ma_one_iteam);
