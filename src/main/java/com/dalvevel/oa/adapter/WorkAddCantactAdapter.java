@@ -59,6 +59,7 @@ public class WorkAddCantactAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         WorkAddCantactAdapter.ViewHolder viewHolder;
+        boolean newView = convertView == null;
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.activity_work_add_cantact_adpter, null);
             viewHolder = new WorkAddCantactAdapter.ViewHolder(convertView);
@@ -93,6 +94,8 @@ public class WorkAddCantactAdapter extends BaseAdapter {
         viewHolder.edit_name3.setTag(position);
         viewHolder.edit_phone3.setTag(position);
         viewHolder.edit_zhiwei3.setTag(position);
+        // Watchers read the row index from the tag, so they are added once per inflated view.
+        if (newView) {
         viewHolder.edit_name3.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -158,6 +161,7 @@ public class WorkAddCantactAdapter extends BaseAdapter {
                 }
             }
         });
+        }
         return convertView;
     }
 
