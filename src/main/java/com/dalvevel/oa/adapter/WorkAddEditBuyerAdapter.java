@@ -109,12 +109,12 @@ public class WorkAddEditBuyerAdapter extends BaseAdapter {
 			if (viewHolder.priceWatcher != null) {
 				viewHolder.edit_price3.removeTextChangedListener(viewHolder.priceWatcher);
 			}
-			// Concatenating with "" turns a null field into the visible text "null".
-			viewHolder.edit_name3.setText("" + contacts.get(position).name);
-			viewHolder.edit_phone3.setText("" + contacts.get(position).mobile);
-			viewHolder.edit_zhiwei3.setText("" + contacts.get(position).job);
-			viewHolder.edit_danwei3.setText("" + contacts.get(position).danwei);
-			viewHolder.edit_price3.setText("" + contacts.get(position).price);
+			// A null field is shown as empty text rather than the word "null".
+			viewHolder.edit_name3.setText(contacts.get(position).name == null ? "" : "" + contacts.get(position).name);
+			viewHolder.edit_phone3.setText(contacts.get(position).mobile == null ? "" : "" + contacts.get(position).mobile);
+			viewHolder.edit_zhiwei3.setText(contacts.get(position).job == null ? "" : "" + contacts.get(position).job);
+			viewHolder.edit_danwei3.setText(contacts.get(position).danwei == null ? "" : "" + contacts.get(position).danwei);
+			viewHolder.edit_price3.setText(contacts.get(position).price == null ? "" : "" + contacts.get(position).price);
 		}
 			// These tags are read only by the log lines in the watchers.
 			viewHolder.edit_name3.setTag(position);
