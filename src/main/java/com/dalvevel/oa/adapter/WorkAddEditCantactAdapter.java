@@ -101,10 +101,10 @@ public class WorkAddEditCantactAdapter extends BaseAdapter {
 			if (viewHolder.zhiweiWatcher != null) {
 				viewHolder.edit_zhiwei3.removeTextChangedListener(viewHolder.zhiweiWatcher);
 			}
-			// A null field is shown as the text "null" because of the "" concatenation.
-			viewHolder.edit_name3.setText("" + contacts.get(position).name);
-			viewHolder.edit_phone3.setText("" + contacts.get(position).mobile);
-			viewHolder.edit_zhiwei3.setText("" + contacts.get(position).job);
+			// A null field is shown as an empty box.
+			viewHolder.edit_name3.setText(contacts.get(position).name == null ? "" : "" + contacts.get(position).name);
+			viewHolder.edit_phone3.setText(contacts.get(position).mobile == null ? "" : "" + contacts.get(position).mobile);
+			viewHolder.edit_zhiwei3.setText(contacts.get(position).job == null ? "" : "" + contacts.get(position).job);
 		}
 			viewHolder.edit_name3.setTag(position);
 			viewHolder.edit_phone3.setTag(position);
