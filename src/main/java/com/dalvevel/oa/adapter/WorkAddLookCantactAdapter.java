@@ -90,6 +90,9 @@ public class WorkAddLookCantactAdapter extends BaseAdapter {
 				}
 			});
 
+			viewHolder.edit_name3.removeTextChangedListener(viewHolder.nameWatcher);
+			viewHolder.edit_phone3.removeTextChangedListener(viewHolder.phoneWatcher);
+			viewHolder.edit_zhiwei3.removeTextChangedListener(viewHolder.zhiweiWatcher);
 			viewHolder.edit_name3.setText(contacts.get(position).name);
 			viewHolder.edit_phone3.setText(contacts.get(position).mobile);
 			viewHolder.edit_zhiwei3.setText(contacts.get(position).job);
@@ -98,7 +101,7 @@ public class WorkAddLookCantactAdapter extends BaseAdapter {
 		viewHolder.edit_name3.setTag(position);
 		viewHolder.edit_phone3.setTag(position);
 		viewHolder.edit_zhiwei3.setTag(position);
-			viewHolder.edit_name3.addTextChangedListener(new TextWatcher() {
+			viewHolder.edit_name3.addTextChangedListener(viewHolder.nameWatcher = new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
 					System.out.println("1.输入姓名是: "+s.toString()+",position: "+viewHolder.edit_name3.getTag());
@@ -125,7 +128,7 @@ public class WorkAddLookCantactAdapter extends BaseAdapter {
 				}
 			});
 
-			viewHolder.edit_phone3.addTextChangedListener(new TextWatcher() {
+			viewHolder.edit_phone3.addTextChangedListener(viewHolder.phoneWatcher = new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -149,7 +152,7 @@ public class WorkAddLookCantactAdapter extends BaseAdapter {
 				}
 			});
 
-			viewHolder.edit_zhiwei3.addTextChangedListener(new TextWatcher() {
+			viewHolder.edit_zhiwei3.addTextChangedListener(viewHolder.zhiweiWatcher = new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
 					System.out.println("3.输入职位是: "+s.toString()+",position: "+viewHolder.edit_zhiwei3.getTag());
@@ -196,8 +199,8 @@ public class WorkAddLookCantactAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Stored as the row view's tag so lookups run once per inflated view. Unlike the edit
-	 * adapters, it keeps no watcher references.
+	 * Stored as the row view's tag so lookups run once per inflated view. It also keeps the
+	 * row's current watchers so a rebind can remove them.
 	 */
 	public class ViewHolder {
 		private ImageView
@@ -208,6 +211,8 @@ public class WorkAddLookCantactAdapter extends BaseAdapter {
 				edit_name3
 				,edit_phone3
 				,edit_zhiwei3;
+
+		private TextWatcher nameWatcher, phoneWatcher, zhiweiWatcher;
 
 		public ViewHolder(View v){
 			pic_add_cantact = (ImageView) v.findViewById(R.id.pic_add_cantact_add_kehu);
