@@ -41,6 +41,9 @@ public class WorkAssessEditAdapter extends BaseAdapter {
         // The holder's watcher writes to getItem(position) through this field. It is reset on
         // every bind so that a recycled row writes to the item it now shows.
         holder.position=position;
+        holder.edit_score.removeTextChangedListener(holder.textW);
+        holder.edit_score.setText(arr_list_cantact.get(position).getScore());
+        holder.edit_score.addTextChangedListener(holder.textW);
         holder.text_name.setText(arr_list_cantact.get(position).getName());
         holder.edit_score.setTag(position);
         holder.pic_delete.setOnClickListener(new View.OnClickListener() {
