@@ -45,11 +45,13 @@ public class WorkFragAllAdapter extends BaseAdapter {
         holder.text_name.setText("客户经理："+customerList.get(position).counterman);
         holder.text_dengji_china.setText(customerList.get(position).levelCh);
         holder.text_dengji_eglish.setText(customerList.get(position).levelEn);
-        // When status is null or empty, neither the badge text nor its background is set. The row
-        // keeps whatever the recycled view last showed.
+        // When status is null or empty, the badge is left with no text and no background, so a
+        // recycled view does not keep what it last showed.
+        holder.text_qingkuang.setText("");
+        holder.text_qingkuang.setBackgroundResource(0);
         if (!TextUtils.isEmpty(customerList.get(position).status)) {
-            // Only these three values change the background. Any other status still sets the text
-            // but keeps the previous background. The last case needs no break because it ends the
+            // Only these three values set a background. Any other status still sets the text
+            // but has no background. The last case needs no break because it ends the
             // switch.
             switch (customerList.get(position).status) {
                 case "待沟通":
