@@ -1,6 +1,7 @@
 package com.dalvevel.oa.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,11 +65,12 @@ public class WorkFragMyAdapter  extends BaseAdapter {
             viewHolder.text_dengji_china.setText(customerList.get(position).levelCh);
             viewHolder.text_dengji_eglish.setText(customerList.get(position).levelEn);
 
+            viewHolder.text_qingkuang.setBackground(viewHolder.defaultQingkuangBackground);
             // TextUtils.isEmpty covers both null and "". This keeps a null status out of the
             // String switch, which would throw NullPointerException.
             if (!TextUtils.isEmpty(customerList.get(position).status)) {
                 // The background is chosen by exact status text. "已签约合同" and any status not listed
-                // leave the background as the row already had it.
+                // keep the layout's default background.
                 switch (customerList.get(position).status) {
 
                     case "待沟通":
@@ -88,6 +90,8 @@ public class WorkFragMyAdapter  extends BaseAdapter {
                 // no matching case.
                 viewHolder.text_qingkuang.setText(customerList.get(position).status);
 
+            } else {
+                viewHolder.text_qingkuang.setText("");
             }
 
         return convertView;
@@ -100,6 +104,7 @@ public class WorkFragMyAdapter  extends BaseAdapter {
         private TextView text_dengji_china;
         private TextView text_dengji_eglish;
         private TextView text_qingkuang;
+        private Drawable defaultQingkuangBackground;
 
         public ViewHolder(View view)
         {
@@ -108,6 +113,7 @@ public class WorkFragMyAdapter  extends BaseAdapter {
             text_dengji_china = view.findViewById(R.id.text_dengji_china_frag_work_my_adapter_item);
             text_dengji_eglish = view.findViewById(R.id.text_dengji_eglish_frag_work_my_adapter_item);
             text_qingkuang = view.findViewById(R.id.text_qingkuang_frag_work_my_adapter_item);
+            defaultQingkuangBackground = text_qingkuang.getBackground();
         }
     }
 }
