@@ -52,15 +52,19 @@ public class WorkSaleReturnAdapter extends RecyclerView.Adapter<WorkSaleReturnAd
                 str = str + (i == 0 ? res.get(position).good_info.get(i).good_name : "," + res.get(position).good_info.get(i).good_name);
             }
             holder.text_staute.setText(str);
+        } else {
+            holder.text_staute.setText("");
         }
-        // Only the exact text 已读 hides the unread marker; any other non-empty value shows it. Null
-        // or empty tip_info leaves the marker as it was.
+        // Only the exact text 已读 hides the unread marker; any other value, null or empty included,
+        // shows it.
         if (!TextUtils.isEmpty(res.get(position).tip_info)) {
             if (res.get(position).tip_info.equals("已读")) {
                 holder.img_read.setVisibility(View.GONE);
             } else {
                 holder.img_read.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.img_read.setVisibility(View.VISIBLE);
         }
 
 
