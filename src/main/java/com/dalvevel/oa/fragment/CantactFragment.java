@@ -95,11 +95,21 @@ public class CantactFragment extends Fragment implements View.OnClickListener, A
      */
     @Subscribe
     public void onEventMainThread(CantactListEvent event) {
-        cantactListData = (CantactListData) event.getObject();
-        System.out.println("获取联系列表get通知是:" + cantactListData.msg);
+        CantactListData data = (CantactListData) event.getObject();
+        System.out.println("获取联系列表get通知是:" + data.msg);
         // Nothing is updated unless status is positive; the title then shows the count, e.g.
         // "通讯录(12)".
-        if (cantactListData.status > 0) {
+        if (data.status > 0) {
+            // Lists that are not replaced below stay on screen, so keep them for the click handlers.
+            if (cantactListData != null) {
+                if (data.teamInfo == null || data.teamInfo.isEmpty()) {
+                    data.teamInfo = cantactListData.teamInfo;
+                }
+                if (data.contactList == null) {
+                    data.contactList = cantactListData.contactList;
+                }
+            }
+            cantactListData = data;
             fragment_mess_title.setText("通讯录(" + cantactListData.contact_num + ")");
             if (cantactListData.isJoinTeam == 1) {
                 listview_head_frag.setVisibility(View.VISIBLE);
