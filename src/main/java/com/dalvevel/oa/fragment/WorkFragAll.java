@@ -171,9 +171,9 @@ public class WorkFragAll extends Fragment implements AdapterView.OnItemClickList
      */
     @Subscribe
     public void onEvenMainThread(WorkFragAllListEvent event){
-        // Stored before the status check. onItemClick reads customerList from this field, which
-        // matches the adapter rows only while the list is visible.
-        workFragMyListData = (WorkFragMyListData) event.getObject();
+        // Stored only when a new adapter is built. onItemClick reads customerList from this field,
+        // which matches the adapter rows.
+        WorkFragMyListData workFragMyListData = (WorkFragMyListData) event.getObject();
         System.out.println("获取(全部)客户管理list的get内容是："+workFragMyListData.status);
         if (workFragMyListData.status>0){
             linear_look_choose.setVisibility(View.GONE);
@@ -182,6 +182,7 @@ public class WorkFragAll extends Fragment implements AdapterView.OnItemClickList
             // A successful response with a null list leaves the previous adapter and rows in
             // place.
             if (workFragMyListData.customerList!=null){
+                this.workFragMyListData = workFragMyListData;
                 myAdapter = new WorkFragAllAdapter(context, workFragMyListData.customerList);
                 listview_frag_work_all.setAdapter(myAdapter);
             }
@@ -376,13 +377,13 @@ public class WorkFragAll extends Fragment implements AdapterView.OnItemClickList
     // 区域列表数据返回
     @Subscribe
     public void onEventMainThread(WorkNewZonetEvent event) {
-        // The local copy shadows the field. The field is assigned even on failure, so a later tap
-        // in the zone list indexes this response's res.
+        // The local copy shadows the field. The field is assigned only when a new adapter is
+        // built, so a later tap in the zone list indexes the rows shown.
         WorkNewZoneData workNewZoneData = (WorkNewZoneData) event.getObject();
         System.out.println("获取new区域成功内容是：" + workNewZoneData.msg);
-        this.workNewZoneData = workNewZoneData;
         if (workNewZoneData.status > 0) {
             if (workNewZoneData.res != null) {
+                this.workNewZoneData = workNewZoneData;
                 myAdapter_zone = new WorkNewZoneAdapter(context, workNewZoneData.res);
                 listview_choose_zone.setAdapter(myAdapter_zone);
             }
@@ -411,9 +412,9 @@ public class WorkFragAll extends Fragment implements AdapterView.OnItemClickList
     public void onEventMainThread(WorkProfessionEvent event) {
         WorkProfessionData workProfessionData = (WorkProfessionData) event.getObject();
         System.out.println("选择行业get通知内容是：" + workProfessionData.msg);
-        this.workProfessionData = workProfessionData;
         if (workProfessionData.status > 0) {
             if (workProfessionData.res!=null){
+                this.workProfessionData = workProfessionData;
                 myAdapter_hy = new WorkProfessionAdapter(context, workProfessionData.res);
                 listview_choose_hy.setAdapter(myAdapter_hy);
             }
