@@ -97,10 +97,11 @@ public class WorkFragBmPact extends Fragment implements View.OnClickListener, Ad
         // A status above 0 with a non-null res replaces the adapter and shows the list. A status
         // above 0 with a null res leaves the current view as it is. A status of 0 or below hides
         // the list and shows the text_pic_look placeholder.
-        workPactManagerData =(WorkPactManagerData) event.getObject();
-        System.out.println("获取培训列表list-get通知成功内容是:"+workPactManagerData.msg);
-        if (workPactManagerData.status>0){
-            if (workPactManagerData.res!=null){
+        WorkPactManagerData data =(WorkPactManagerData) event.getObject();
+        System.out.println("获取培训列表list-get通知成功内容是:"+data.msg);
+        if (data.status>0){
+            if (data.res!=null){
+                workPactManagerData = data;
                 listview.setVisibility(View.VISIBLE);
                 text_pic_look.setVisibility(View.GONE);
                 myAdapter=new WorkFragLdAdapter(context,workPactManagerData.res);
