@@ -104,12 +104,13 @@ public class WorkFragCrmWaitTask extends Fragment implements AdapterView.OnItemC
 
         // A status above 0 shows the list even when res is null. In that case the previous adapter
         // stays. A status of 0 or below shows the text_pic_look placeholder instead.
-        workFragCrmWaitTaskData = (WorkFragCrmWaitTaskData)event.getObject();
-        System.out.println("获取待处理任务单list-get通知内容是:" + workFragCrmWaitTaskData.status);
-        if (workFragCrmWaitTaskData.status>0){
+        WorkFragCrmWaitTaskData data = (WorkFragCrmWaitTaskData)event.getObject();
+        System.out.println("获取待处理任务单list-get通知内容是:" + data.status);
+        if (data.status>0){
             listview.setVisibility(View.VISIBLE);
             text_pic_look.setVisibility(View.GONE);
-            if (workFragCrmWaitTaskData.res!=null) {
+            if (data.res!=null) {
+                workFragCrmWaitTaskData = data;
                 myAdapter= new WorkFragCrmWaitTaskAdapter(context,workFragCrmWaitTaskData.res);
                 listview.setAdapter(myAdapter);
             }
