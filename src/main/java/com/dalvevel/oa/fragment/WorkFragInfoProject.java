@@ -68,16 +68,17 @@ public class WorkFragInfoProject extends Fragment implements AdapterView.OnItemC
     public void onEventMainThread(WorkFragInfoProjectEvent event){
         // Status above zero means success. A null project list on success leaves the current
         // adapter in place.
-        this.workFragInfoProjectData =(WorkFragInfoProjectData) event.getObject();
-        if (workFragInfoProjectData.status>0){
-            System.out.println("获取客户(项目跟进)get通知内容是："+workFragInfoProjectData.msg);
-            if (workFragInfoProjectData.project!=null){
+        WorkFragInfoProjectData data =(WorkFragInfoProjectData) event.getObject();
+        if (data.status>0){
+            System.out.println("获取客户(项目跟进)get通知内容是："+data.msg);
+            if (data.project!=null){
+                this.workFragInfoProjectData =data;
                 WorkFragInfoProjectAdapter myAdapter=new WorkFragInfoProjectAdapter(context,workFragInfoProjectData.project);
                 listView.setAdapter(myAdapter);
             }
 
         }else {
-            Toast.makeText(context,workFragInfoProjectData.msg,Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,data.msg,Toast.LENGTH_SHORT).show();
         }
     }
 
