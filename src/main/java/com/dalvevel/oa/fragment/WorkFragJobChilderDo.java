@@ -92,6 +92,7 @@ public class WorkFragJobChilderDo extends Fragment implements View.OnClickListen
     private WorkJobManagerData workJobManagerData;
     @Subscribe
     public void onEventMainThread(WorkJobManagerEvent event){
+        WorkJobManagerData lastData=this.workJobManagerData;
         this.workJobManagerData=(WorkJobManagerData)event.getObejct();
         System.out.println("招聘get通知成功内容是："+workJobManagerData.msg);
         // auth_level is posted on success and failure alike, so listeners get the permission level
@@ -104,6 +105,8 @@ public class WorkFragJobChilderDo extends Fragment implements View.OnClickListen
             if (workJobManagerData.res!=null){
                 myAdapter=new WorkJobManagerAdapter(context,workJobManagerData.res);
                 listview.setAdapter(myAdapter);
+            }else if (lastData!=null){
+                this.workJobManagerData=lastData;
             }
         }else {
             EventBus.getDefault().post(new WorkJobNewManagerVisiEvent(workJobManagerData.auth_level));
