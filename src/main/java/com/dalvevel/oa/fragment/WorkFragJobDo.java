@@ -98,7 +98,9 @@ public class WorkFragJobDo extends Fragment implements View.OnClickListener, Ada
     private TextView text_finish;
 
     private WorkJobListData workJobListData;
+    private WorkJobListData shownJobListData;
     private WorkJobManagerData workJobManagerData;
+    private WorkJobManagerData shownJobManagerData;
     private String pactOpenJob;
 
 
@@ -235,6 +237,7 @@ public class WorkFragJobDo extends Fragment implements View.OnClickListener, Ada
             linear_look_choose.setVisibility(View.GONE);
             // A null res keeps whatever adapter the list already had.
             if (workJobListData.res != null) {
+                shownJobListData = workJobListData;
                 myAdapter = new WorkJobListAdapter(context, workJobListData.res);
                 listview.setAdapter(myAdapter);
             }
@@ -259,6 +262,7 @@ public class WorkFragJobDo extends Fragment implements View.OnClickListener, Ada
         if (workJobManagerData.status > 0) {
 
             if (workJobManagerData.res != null) {
+                shownJobManagerData = workJobManagerData;
                 myAdapterZhaoP = new WorkJobListZhaoPAdapter(context, workJobManagerData.res);
                 listview_choose_zhaopin.setAdapter(myAdapterZhaoP);
             }
@@ -479,20 +483,20 @@ public class WorkFragJobDo extends Fragment implements View.OnClickListener, Ada
                 setWorkJobList("", "", "3", arr_chushi.get(position), "1");
                 break;
             case R.id.listview_choose_zhaopin:
-                if (workJobManagerData != null && workJobManagerData.res != null) {
+                if (shownJobManagerData != null) {
                     // The recruitment rows come from the server, so this list is empty until a
                     // WorkJobManagerEvent has been handled. position indexes the same res list
                     // that was handed to myAdapterZhaoP.
-                    setWorkJobList("", "", "4", workJobManagerData.res.get(position).adver_id, "1");
+                    setWorkJobList("", "", "4", shownJobManagerData.res.get(position).adver_id, "1");
                 }
                 break;
             case R.id.listview:
                 Intent intent = new Intent(context,WorkJobListAddActivity.class);
                 intent.putExtra("EditJobListAdd","EditJobListAdd");
                 intent.putExtra("state","1");
-                // res is the list backing myAdapter, so position matches the clicked row. The list
-                // only gets an adapter when res is non-null.
-                intent.putExtra("interview_id",workJobListData.res.get(position).interview_id);
+                // shownJobListData.res is the list backing myAdapter, so position matches the
+                // clicked row.
+                intent.putExtra("interview_id",shownJobListData.res.get(position).interview_id);
                 startActivity(intent);
                 break;
         }
