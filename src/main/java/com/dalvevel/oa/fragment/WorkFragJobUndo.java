@@ -51,6 +51,8 @@ public class WorkFragJobUndo extends Fragment implements AdapterView.OnItemClick
     private WorkJobListAdapter myAdapter;
     private WorkJobListData workJobListData;
     private WorkJobManagerData workJobManagerData;
+    private WorkJobListData shownJobListData;
+    private WorkJobManagerData shownJobManagerData;
     private EditText edit_all_search;
     private LinearLayout linear_only_search;
     private LinearLayout linear_search_and_shaixuan;
@@ -226,6 +228,7 @@ public class WorkFragJobUndo extends Fragment implements AdapterView.OnItemClick
             linear_look_choose.setVisibility(View.GONE);
             // With null res the previous adapter stays in place.
             if (workJobListData.res != null) {
+                shownJobListData = workJobListData;
                 myAdapter = new WorkJobListAdapter(context, workJobListData.res);
                 listview.setAdapter(myAdapter);
             }
@@ -249,6 +252,7 @@ public class WorkFragJobUndo extends Fragment implements AdapterView.OnItemClick
         System.out.println("招聘get通知成功内容是：" + workJobManagerData.msg);
         if (workJobManagerData.status > 0) {
             if (workJobManagerData.res != null) {
+                shownJobManagerData = workJobManagerData;
                 myAdapterZhaoP = new WorkJobListZhaoPAdapter(context, workJobManagerData.res);
                 listview_choose_zhaopin.setAdapter(myAdapterZhaoP);
             }
@@ -437,7 +441,7 @@ public class WorkFragJobUndo extends Fragment implements AdapterView.OnItemClick
 
     /**
      * The parent's id separates the main list from the four option lists. For the main list,
-     * position indexes workJobListData.res, so the adapter rows must be built from that same list.
+     * position indexes shownJobListData.res, the list the shown adapter rows were built from.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -448,7 +452,7 @@ public class WorkFragJobUndo extends Fragment implements AdapterView.OnItemClick
                 // tapped row's interview_id.
                 intent.putExtra("EditJobListAdd", "EditJobListAdd");
                 intent.putExtra("state", "0");
-                String interview_id = workJobListData.res.get(position).interview_id;
+                String interview_id = shownJobListData.res.get(position).interview_id;
                 intent.putExtra("interview_id", interview_id);
                 startActivity(intent);
                 break;
@@ -462,9 +466,9 @@ public class WorkFragJobUndo extends Fragment implements AdapterView.OnItemClick
                 setWorkJobList("", "", "3", arr_chushi.get(position), "0");
                 break;
             case R.id.listview_choose_zhaopin:
-                if (workJobManagerData != null) {
+                if (shownJobManagerData != null) {
                     // The chosen row's adver_id is sent as isolate with duty "4".
-                    setWorkJobList("", "", "4", workJobManagerData.res.get(position).adver_id, "0");
+                    setWorkJobList("", "", "4", shownJobManagerData.res.get(position).adver_id, "0");
                 }
                 break;
         }
