@@ -98,17 +98,19 @@ public class WorkFragMoneyAll extends Fragment implements
             // all_totals is appended as text, so a value of 300 reads "￥300".
             text_money.setText("￥" + workFragMoneyAllData.all_totals);
             // res needs at least one group here, or get(0) throws. Only the first group's info is
-            // tested, and when it is null no new adapter is set.
+            // tested, and when it is null the list is cleared.
             if(workFragMoneyAllData.res.get(0).info != null){
                 WorkFragMoneyAllAdapter workFragMoneyAllAdapter = new WorkFragMoneyAllAdapter(context,
                         workFragMoneyAllData.res);
 
                 listview_expand.setAdapter(workFragMoneyAllAdapter);
-            }
 
-            // Runs after setAdapter because expanding acts on the adapter's groups.
-            for (int i = 0; i < workFragMoneyAllData.res.size(); i++) {
-                listview_expand.expandGroup(i);
+                // Runs after setAdapter because expanding acts on the adapter's groups.
+                for (int i = 0; i < workFragMoneyAllData.res.size(); i++) {
+                    listview_expand.expandGroup(i);
+                }
+            }else {
+                listview_expand.setAdapter((WorkFragMoneyAllAdapter) null);
             }
 
             // Consuming every group click keeps the groups open after the loop above.
