@@ -89,6 +89,7 @@ public class WorkFragMoneyBuy extends Fragment implements View.OnClickListener,
      */
     @Subscribe
     public void onEventMainThread(WorkFragMoneyAllEvent event){
+        WorkFragMoneyAllData previousData = workFragMoneyAllData;
         workFragMoneyAllData = (WorkFragMoneyAllData) event.getObejct();
 
         // At zero or below, only the placeholder and list visibility change. The total and adapter
@@ -106,6 +107,9 @@ public class WorkFragMoneyBuy extends Fragment implements View.OnClickListener,
                 WorkFragMoneyAllAdapter workFragMoneyAllAdapter = new WorkFragMoneyAllAdapter(context,
                         workFragMoneyAllData.res);
                 listview_expand.setAdapter(workFragMoneyAllAdapter);
+            } else {
+                workFragMoneyAllData = previousData;
+                return;
             }
 
             // Must follow setAdapter, since expandGroup works on the current adapter's groups.
