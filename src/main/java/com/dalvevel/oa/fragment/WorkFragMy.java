@@ -51,8 +51,8 @@ import org.greenrobot.eventbus.Subscribe;
 public class WorkFragMy extends Fragment implements AdapterView.OnItemClickListener,View.OnClickListener{
     /**
      * The customer list and the three filter option lists are filled only from EventBus events.
-     * The *Data fields keep the last payload, so item clicks can map a row position back to its
-     * record.
+     * The *Data fields keep the last payload, and the shown* fields keep the payload behind each
+     * list's current rows, so item clicks can map a row position back to its record.
      */
     private ListView listview_wrag_work_my;
     private WorkFragMyAdapter myWorkFragMyAdapter;
@@ -74,6 +74,10 @@ public class WorkFragMy extends Fragment implements AdapterView.OnItemClickListe
     private WorkNewGroupAdapter myAdapter_group;
     private WorkProfessionData workProfessionData;
     private WorkProfessionAdapter myAdapter_hy;
+    private WorkFragMyListData shownListData;
+    private WorkNewZoneData shownZoneData;
+    private WorkNewGroupData shownGroupData;
+    private WorkProfessionData shownProfessionData;
 
     /**
      * The context is taken once here and used by every later callback, including the event
@@ -191,6 +195,7 @@ public class WorkFragMy extends Fragment implements AdapterView.OnItemClickListe
             text_pic_look.setVisibility(View.GONE);
             // A successful reply with a null customerList keeps the previous adapter and its rows.
             if (workFragMyListData.customerList != null) {
+                shownListData = workFragMyListData;
                 myWorkFragMyAdapter = new WorkFragMyAdapter(context, workFragMyListData.customerList);
                 listview_wrag_work_my.setAdapter(myWorkFragMyAdapter);
             }
@@ -220,7 +225,7 @@ public class WorkFragMy extends Fragment implements AdapterView.OnItemClickListe
                 Intent intent = new Intent(context, WorkInfoActivity.class);
                 // The detail screen returns as request code 7, and onActivityResult then reloads
                 // the list.
-                intent.putExtra("id", workFragMyListData.customerList.get(position).id);
+                intent.putExtra("id", shownListData.customerList.get(position).id);
                 intent.putExtra("mylist","mylist");
                 startActivityForResult(intent,7);
 
@@ -228,7 +233,7 @@ public class WorkFragMy extends Fragment implements AdapterView.OnItemClickListe
             case R.id.listview_choose_zone://所在区域条目点击回调
                 // setMyKehu takes (search, zone, profession, group, customerName). A zone pick
                 // fills only the second argument, so any other filter is cleared.
-                setMyKehu("",workNewZoneData.res.get(position).zone,"","","");
+                setMyKehu("",shownZoneData.res.get(position).zone,"","","");
                 break;
             // Picks in this list are received but start no request.
             case R.id.listview_choose_kh://资源条目点击回调
@@ -236,11 +241,11 @@ public class WorkFragMy extends Fragment implements AdapterView.OnItemClickListe
                 break;
             case R.id.listview_choose_group://所在部门条目点击回调
                 // Group rows are filtered by team_id, sent in the fourth (group) position.
-                setMyKehu("","","",workNewGroupData.res.get(position).team_id,"");
+                setMyKehu("","","",shownGroupData.res.get(position).team_id,"");
                 break;
             case R.id.listview_choose_hy://所在行业条目点击回调
                 // Industry rows are filtered by profession, sent in the third position.
-                setMyKehu("","",workProfessionData.res.get(position).profession,"","");
+                setMyKehu("","",shownProfessionData.res.get(position).profession,"","");
                 break;
 
         }
@@ -416,6 +421,7 @@ public class WorkFragMy extends Fragment implements AdapterView.OnItemClickListe
         if (workNewZoneData.status>0){
             if (workNewZoneData.res!=null){
 
+                shownZoneData = workNewZoneData;
                 myAdapter_zone = new WorkNewZoneAdapter(context,workNewZoneData.res);
                 listview_choose_zone.setAdapter(myAdapter_zone);
             }
@@ -434,6 +440,7 @@ public class WorkFragMy extends Fragment implements AdapterView.OnItemClickListe
         System.out.println("获取new部门get通知内容是："+workNewGroupData.msg);
         if (workNewGroupData.status>0){
             if (workNewGroupData.res!=null){
+                shownGroupData = workNewGroupData;
                 myAdapter_group = new WorkNewGroupAdapter(context,workNewGroupData.res);
                 listview_choose_group.setAdapter(myAdapter_group);
             }
@@ -449,6 +456,7 @@ public class WorkFragMy extends Fragment implements AdapterView.OnItemClickListe
         System.out.println("选择行业get通知内容是："+workProfessionData.msg);
         if (workProfessionData.status>0){
             if (workProfessionData.res!=null){
+                shownProfessionData = workProfessionData;
                 myAdapter_hy = new WorkProfessionAdapter(context,workProfessionData.res);
                 listview_choose_hy.setAdapter(myAdapter_hy);
             }
