@@ -85,13 +85,14 @@ public class WorkFragReturnUndo extends Fragment implements View.OnClickListener
 
     @Subscribe
     public void onEventMainThread(WorkSaleReturnListEvent event) {
-        workSaleReturnListData = (WorkSaleReturnListData) event.getObejct();
+        WorkSaleReturnListData data = (WorkSaleReturnListData) event.getObejct();
         // Status above zero shows the list, otherwise the placeholder. A positive status with null
         // res keeps the previous adapter.
-        if (workSaleReturnListData.status > 0) {
+        if (data.status > 0) {
             myReView.setVisibility(View.VISIBLE);
             text_pic_look.setVisibility(View.GONE);
-            if (workSaleReturnListData.res != null) {
+            if (data.res != null) {
+                workSaleReturnListData = data;
                 // Rebuilt per response so adapter positions match the res list read on item click.
                 WorkSaleReturnAdapter adapter = new WorkSaleReturnAdapter(context, workSaleReturnListData.res);
                 myReView.setAdapter(adapter);
