@@ -82,13 +82,14 @@ public class WorkFragShopDo extends Fragment implements View.OnClickListener, Wo
 
     @Subscribe
     public void onEventMainThread(WorkSaleStockListEvent event) {
-        workSaleStockListData = (WorkSaleStockListData) event.getObejct();
+        WorkSaleStockListData data = (WorkSaleStockListData) event.getObejct();
          // Status above zero shows the list, otherwise the placeholder; positive status with null
          // res keeps the old adapter.
-         if(workSaleStockListData.status>0){
+         if(data.status>0){
              myReView.setVisibility(View.VISIBLE);
              text_pic_look.setVisibility(View.GONE);
-             if (workSaleStockListData.res != null) {
+             if (data.res != null) {
+               workSaleStockListData = data;
                // A fresh adapter per response keeps click positions aligned with the res list read
                // in setOnMyItemClick.
                WorkSaleStockAdapter adapter = new WorkSaleStockAdapter(context, workSaleStockListData.res);
