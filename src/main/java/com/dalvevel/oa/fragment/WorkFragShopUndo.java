@@ -160,6 +160,9 @@ public class WorkFragShopUndo extends Fragment implements View.OnClickListener, 
         //设置点击事件
         Intent intent = new Intent(context, WorkSaleShopAddActivity.class);
         intent.putExtra("EditStock", "EditStock");
+        if (workSaleStockListData == null || workSaleStockListData.res == null) {
+            return;
+        }
         // sell_id from the latest response goes under the key buy_id.
         intent.putExtra("buy_id", workSaleStockListData.res.get(Position).sell_id);
         startActivity(intent);
