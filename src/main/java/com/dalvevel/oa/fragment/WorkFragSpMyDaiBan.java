@@ -63,10 +63,11 @@ public class WorkFragSpMyDaiBan extends Fragment implements AdapterView.OnItemCl
     //我的审批-待办
     @Subscribe
     public void onEventMainThread(SpFaQiEvent event) {
-        // Every posted SpFaQiEvent replaces the stored data, whichever request it answers. A null
-        // applyList keeps the current adapter.
-        spFaQiData = (SpFaQiData) event.getObject();
-        if (spFaQiData.applyList != null) {
+        // Every posted SpFaQiEvent with a list replaces the stored data, whichever request it
+        // answers. A null applyList keeps the current data and adapter.
+        SpFaQiData data = (SpFaQiData) event.getObject();
+        if (data.applyList != null) {
+            spFaQiData = data;
             System.out.println("获取（我的审批-待办）list-get通知内容是：" + spFaQiData.msg);
             myAdapter = new WorkFragSpMyDaiBanAdapter(context, spFaQiData.applyList);
             listview.setAdapter(myAdapter);
