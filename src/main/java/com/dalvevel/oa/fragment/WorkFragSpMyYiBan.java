@@ -65,11 +65,12 @@ public class WorkFragSpMyYiBan extends Fragment implements AdapterView.OnItemCli
     //我的审批-已办
     @Subscribe
     public void onEventMainThread(SpFaQiEvent event) {
-        // Every posted SpFaQiEvent replaces the stored data, whichever request it answers, because
+        // Every posted SpFaQiEvent arrives here, whichever request it answers, because
         // WorkFragSpMyDaiBan subscribes to the same event. A null applyList keeps the current
-        // adapter.
-        spFaQiData = (SpFaQiData) event.getObject();
-        if (spFaQiData.applyList != null) {
+        // data and adapter.
+        SpFaQiData data = (SpFaQiData) event.getObject();
+        if (data.applyList != null) {
+            spFaQiData = data;
             System.out.println("获取（我的审批-已办）list-get通知内容是：" + spFaQiData.msg);
             myAdapter = new WorkFragSpMyYiBanAdapter(context, spFaQiData.applyList);
             listview.setAdapter(myAdapter);
