@@ -85,13 +85,14 @@ public class WorkFragStockUndo extends Fragment implements View.OnClickListener,
     public void onEventMainThread(WorkSaleStockListEvent event) {
         // Both stock fragments subscribe to this event, so each one shows the latest posted list.
         // A status above zero shows the list; otherwise the placeholder text replaces it.
-        workSaleStockListData = (WorkSaleStockListData) event.getObejct();
-        if (workSaleStockListData.status > 0) {
+        WorkSaleStockListData data = (WorkSaleStockListData) event.getObejct();
+        if (data.status > 0) {
             myReView.setVisibility(View.VISIBLE);
             text_pic_look.setVisibility(View.GONE);
             // With a positive status but a null res, the list is shown with its previous adapter,
             // or empty on the first load.
-            if (workSaleStockListData.res != null) {
+            if (data.res != null) {
+                workSaleStockListData = data;
                 WorkSaleStockAdapter myAdapter = new WorkSaleStockAdapter(context, workSaleStockListData.res);
                 myReView.setAdapter(myAdapter);
                 myAdapter.setOnMyItemClickListener(this);
