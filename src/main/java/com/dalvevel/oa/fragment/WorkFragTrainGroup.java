@@ -48,7 +48,7 @@ public class WorkFragTrainGroup extends Fragment implements View.OnClickListener
      * Index of the row whose deletion was confirmed. The delete callback removes this index, so a
      * second confirmation before the reply arrives overwrites it.
      */
-    private int newPosition;
+    private int newPosition = -1;
 
 
     @Override
@@ -173,8 +173,11 @@ public class WorkFragTrainGroup extends Fragment implements View.OnClickListener
     @Subscribe
     public void onEventMainThread(DeleteTrainDataEvent e) {
 
-        // Every registered train fragment receives this event and each one removes its own
-        // newPosition.
+        // Every registered train fragment receives this event; only one with a pending deletion
+        // handles it.
+        if (newPosition < 0) {
+            return;
+        }
         ModelData modelData = (ModelData) e.getObject();
         if (modelData.status > 0) { //成功
 
@@ -188,6 +191,7 @@ public class WorkFragTrainGroup extends Fragment implements View.OnClickListener
         } else { //失败
             Toast.makeText(context, modelData.msg, Toast.LENGTH_SHORT).show();
         }
+        newPosition = -1;
 
     }
 
@@ -227,6 +231,7 @@ public class WorkFragTrainGroup extends Fragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        newPosition = -1;
         EventBus.getDefault().unregister(this);
     }
 
