@@ -45,10 +45,11 @@ public class WorkFragTrainPer extends Fragment implements AdapterView.OnItemClic
     private EditText edit_all_search;
     private WorkFragTrainPerData workFragTrainPerData;
     /**
-     * Set when a delete is confirmed and read by the delete callback. A later confirmation made
+     * Set when a delete is confirmed. A later confirmation made
      * before the reply arrives replaces it.
      */
     private int newPosition; //删除参数index
+    private Object deletingItem;
 
 
     @Override
@@ -106,8 +107,7 @@ public class WorkFragTrainPer extends Fragment implements AdapterView.OnItemClic
         if (workFragTrainPerData.status > 0) { //成功
             //发送权限等级事件
             EventBus.getDefault().post(new WorkTrainRootEvent(workFragTrainPerData.auth_level));
-            // The list becomes visible only when res is present. Otherwise the view and the old
-            // adapter stay unchanged.
+            // The list becomes visible only when res is present. Otherwise the list is hidden.
             if (workFragTrainPerData.res != null) {
 
                 // @Subscribe has no thread mode here, so it runs on the posting thread, and these
@@ -116,6 +116,9 @@ public class WorkFragTrainPer extends Fragment implements AdapterView.OnItemClic
                 text_pic_look.setVisibility(View.GONE);
                 myAdapter = new WorkFragTrainPerAdapter(context, workFragTrainPerData.res);
                 listview.setAdapter(myAdapter);
+            } else {
+                listview.setVisibility(View.GONE); //隐藏listview
+                text_pic_look.setVisibility(View.VISIBLE);
             }
 
 
@@ -171,16 +174,22 @@ public class WorkFragTrainPer extends Fragment implements AdapterView.OnItemClic
     @Subscribe
     public void onEventMainThread(DeleteTrainDataEvent e) {
 
-        // Every registered train fragment gets this event, and each one removes the row at its own
-        // newPosition.
+        // Every registered train fragment gets this event; only the one with a delete pending
+        // acts on it.
         ModelData modelData = (ModelData) e.getObject();
+        if (deletingItem == null) {
+            return;
+        }
+        Object item = deletingItem;
+        deletingItem = null;
         if (modelData.status > 0) { //成功
 
             Toast.makeText(context, modelData.msg, Toast.LENGTH_SHORT).show();
-            // Removes the confirmed row from the list of the last response before redrawing. This
-            // relies on newPosition still pointing into that list.
-            workFragTrainPerData.res.remove(newPosition);
-            myAdapter.notifyDataSetChanged(); //刷新列表
+            // Removes the confirmed row from the list of the last response, if still there, before
+            // redrawing.
+            if (workFragTrainPerData.res != null && workFragTrainPerData.res.remove(item) && myAdapter != null) {
+                myAdapter.notifyDataSetChanged(); //刷新列表
+            }
 
 
         } else { //失败
@@ -224,6 +233,7 @@ public class WorkFragTrainPer extends Fragment implements AdapterView.OnItemClic
     @Override
     public void onDestroy() {
         super.onDestroy();
+        deletingItem = null;
         EventBus.getDefault().unregister(this);
     }
 
@@ -277,6 +287,7 @@ public class WorkFragTrainPer extends Fragment implements AdapterView.OnItemClic
             Dialog dialog = DialogUIUtils.showLoading(context, "加载中...", true, true, false, true).show();
             //开始请求网络
             UrlRequestUtils.setDeleteTrainData(context,workFragTrainPerData.res.get(position).train_id,dialog);
+            deletingItem = workFragTrainPerData.res.get(position);
 
         } else {
 
