@@ -82,6 +82,7 @@ public class WorkFragment extends Fragment implements View.OnClickListener, Adap
     private static final String TOKEN = "TOKEN";
     private static final String WORKTEAMID = "WORKTEAMID";
     private WorkPlaceData workPlaceData;
+    private WorkPlaceData adapterData;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -163,6 +164,7 @@ public class WorkFragment extends Fragment implements View.OnClickListener, Adap
             Glide.with(context).load(workPlaceData.img_url).into(pic_look_work);
 
             if (workPlaceData.teams.team_info != null) {
+                adapterData = workPlaceData;
                 myApdater = new WorkSpaceTeamListApdater(context, workPlaceData.teams.team_info);
                 listview_team.setAdapter(myApdater);
             }
@@ -347,10 +349,10 @@ public class WorkFragment extends Fragment implements View.OnClickListener, Adap
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes team_info from the last event, which is the data the current adapter
-        // was built from. The chosen id is not written to newTeamId or WORKTEAMID, so the next
+        // position indexes team_info from the event the current adapter was built from. The
+        // chosen id is not written to newTeamId or WORKTEAMID, so the next
         // onStart loads newTeamId again.
-        String teamId1 = workPlaceData.teams.team_info.get(position).teamId;
+        String teamId1 = adapterData.teams.team_info.get(position).teamId;
         setWorkSpace(teamId1);
     }
 }
