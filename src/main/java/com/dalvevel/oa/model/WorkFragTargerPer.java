@@ -78,15 +78,16 @@ public class WorkFragTargerPer extends Fragment implements AdapterView.OnItemCli
 
     @Subscribe
     public void onEventMainThread(WorkFragTargerPerEvent event) {
-        // Kept in a field because onItemClick reads target_id from res by position.
-        workFragTargerPerData = (WorkFragTargerPerData) event.getObejct();
-        System.out.println("获取目标列表list-get通知成功内容是:" + workFragTargerPerData.msg);
+        // Kept in a field when the adapter is rebuilt, because onItemClick reads target_id from res by position.
+        WorkFragTargerPerData data = (WorkFragTargerPerData) event.getObejct();
+        System.out.println("获取目标列表list-get通知成功内容是:" + data.msg);
         // status above zero shows the list; zero or below shows the text_pic_look placeholder. If
         // res is null the previous adapter stays.
-        if (workFragTargerPerData.status > 0) {
+        if (data.status > 0) {
             listview.setVisibility(View.VISIBLE);
             text_pic_look.setVisibility(View.GONE);
-            if (workFragTargerPerData.res != null) {
+            if (data.res != null) {
+                workFragTargerPerData = data;
                 myAdapter = new WorkFragTargerPerAdapter(context, workFragTargerPerData.res);
                 listview.setAdapter(myAdapter);
             }
