@@ -10,8 +10,8 @@ public class CacheUtils {
 
     private static final String CACHE_FILE_NAME = "周星星";
     /**
-     * Shared by all four methods and opened only once. The file is chosen by whichever method runs
-     * first, and every later boolean or string call reuses it.
+     * Shared by all four methods and opened only once, always on CACHE_FILE_NAME, so booleans and
+     * strings land in the same file whichever method runs first.
      */
     private static SharedPreferences sp;
 
@@ -57,7 +57,7 @@ public class CacheUtils {
      */
     public static void putString(Context context, String key, String value) {
         if (sp == null) {
-            sp = context.getSharedPreferences("zxx_new", Context.MODE_PRIVATE);
+            sp = context.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE);
         }
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(key, value);
@@ -73,7 +73,7 @@ public class CacheUtils {
      */
     public static String getString(Context context, String key, String defaultValue) {
         if (sp == null) {
-            sp = context.getSharedPreferences("zxx_new", Context.MODE_PRIVATE);
+            sp = context.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE);
         }
         return sp.getString(key, defaultValue);
     }
