@@ -31,7 +31,7 @@ public class FileUtil {
     /**
      * 把图片缩到 480x800 以内并以 JPEG(质量80) 存进缓存目录
      *
-     * @return 压缩后的文件; 图片读不出来时文件不存在
+     * @return 压缩后的文件; 图片读不出来或写入失败时文件不存在
      */
     public static File getSmallBitmap(Context context, String path) {
         File small = new File(getCachePath(context), "small-" + new File(path).getName());
@@ -51,10 +51,15 @@ public class FileUtil {
             System.out.println("压缩图片失败, 读不出图片: " + path);
             return small;
         }
+        boolean written = false;
         try (FileOutputStream out = new FileOutputStream(small)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            written = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         } catch (IOException e) {
+            written = false;
             e.printStackTrace();
+        }
+        if (!written) {
+            small.delete();
         }
         bitmap.recycle();
         return small;
