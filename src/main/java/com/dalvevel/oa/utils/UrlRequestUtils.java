@@ -1696,6 +1696,8 @@ public class UrlRequestUtils {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		String body = params.toString();
+		params.remove("token");
 		System.out.println("删除好友：" + params.toString());
 		// This request sends a JSON body instead of form fields, so the token travels inside the
 		// JSON rather than as a form parameter.
@@ -1703,7 +1705,7 @@ public class UrlRequestUtils {
 				.postString()
 				.url(UrlManagerUtils.URL_DeleteCantact)
 				.mediaType(MediaType.parse("application/json; charset=utf-8"))
-				.content(params.toString()).build().connTimeOut(30000L)
+				.content(body).build().connTimeOut(30000L)
 				.execute(new StringCallback() {
 
 					@Override
@@ -1812,11 +1814,13 @@ public class UrlRequestUtils {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		String body = params.toString();
+		params.remove("token");
 		System.out.println("添加任务internet：" + params.toString());
 		// Sent as a JSON body; no per-call timeout is set here, unlike the contact deletion
 		// request.
 		OkHttpUtils.postString().url(UrlManagerUtils.URL_WorkCrmAddTask)
-				.content(params.toString())
+				.content(body)
 				.mediaType(MediaType.parse("application/json; charset=utf-8"))
 				.build().execute(new StringCallback() {
 					@Override
