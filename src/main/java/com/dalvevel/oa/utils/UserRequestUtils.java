@@ -43,6 +43,7 @@ import com.dalvevel.oa.model.MyLoginCompanyData;
 import com.dalvevel.oa.model.TouXiangMoreData;
 import com.dalvevel.oa.model.TouXiangUpdateData;
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
@@ -898,18 +899,12 @@ public class UserRequestUtils {
                                        final Dialog mRequestDialog) {
         System.out.println("多图==" + file);
         String url = UrlManagerUtils.URL_TouXiangMore;
-        OkHttpUtils.post()
-                .url(url)
-
-                .addFile("files", "touxiangmore0.png", file.get(0))
-                .addFile("files", "touxiangmore1.png", file.get(1))
-                .addFile("files", "touxiangmore2.png", file.get(2))
-                .addFile("files", "touxiangmore3.png", file.get(3))
-                .addFile("files", "touxiangmore4.png", file.get(4))
-                .addFile("files", "touxiangmore5.png", file.get(5))
-                .addFile("files", "touxiangmore6.png", file.get(6))
-                .addFile("files", "touxiangmore7.png", file.get(7))
-                .addFile("files", "touxiangmore8.png", file.get(8))
+        PostFormBuilder builder = OkHttpUtils.post()
+                .url(url);
+        for (int i = 0; i < file.size() && i < 9; i++) {
+            builder.addFile("files", "touxiangmore" + i + ".png", file.get(i));
+        }
+        builder
                 .addParams("token", CacheUtils.getString(context, TOKEN, null))
                 .build()
                 .execute(new StringCallback() {
