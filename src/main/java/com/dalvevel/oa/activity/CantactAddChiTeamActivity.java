@@ -133,10 +133,11 @@ public class CantactAddChiTeamActivity extends Activity implements View.OnClickL
 			Toast.makeText(this, "请选择部门负责人", Toast.LENGTH_SHORT).show();
 			return;
 		}else{
+			jsonObject = new JSONObject();
 			for(CantactBean bean:arr_dalao){
 				try {
 					// Keyed by phone with the id as value, so a repeated phone keeps the last id.
-					// The field object keeps entries from earlier taps.
+					// Each tap starts again with a fresh object.
 					jsonObject.put(bean.getPhone(), bean.getId());
 				} catch (JSONException e) {
 					e.printStackTrace();
