@@ -84,8 +84,9 @@ public class CantactTeamActivity extends Activity implements View.OnClickListene
     // 接受网络通知
     @Subscribe
     public void onEventMainThread(CantactTeamListEvent event) {
-        cantactTeamListData = (CantactTeamListData) event.getObject();
-        if (cantactTeamListData.status > 0) {
+        CantactTeamListData data = (CantactTeamListData) event.getObject();
+        if (data.status > 0) {
+            cantactTeamListData = data;
             // Reads teamHead.get(0) after the status check, so every successful response must carry at least one
             // teamHead entry.
             System.out.println("管理团队list收到通知是：" + cantactTeamListData.team.teamHead.get(0).teamName);
@@ -144,6 +145,9 @@ public class CantactTeamActivity extends Activity implements View.OnClickListene
                 break;
             // 团队名称修改
             case R.id.relative_update_name_cantact_zhuzhi:
+                if (cantactTeamListData == null || cantactTeamListData.team == null) {
+                    break;
+                }
                 if (cantactTeamListData.team.inter_team == 1) {  // 判断是否为管理员
                     relative_rename.setVisibility(View.VISIBLE);
                     // The edit box is pre-filled with the current team name. Prefixing "" shows
