@@ -251,7 +251,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
     private void initToken() {
         String token_ry = CacheUtils.getString(this, TOKEN_RY, null);
-        System.out.println("融云token=" + token_ry);
+        System.out.println("融云token=" + (TextUtils.isEmpty(token_ry) ? "" : "***"));
     }
 
 }
