@@ -135,10 +135,11 @@ public class WorkAssessAddActivity extends Activity implements View.OnClickListe
 
     @Subscribe
     public void onEventMainThread(RequestAssesssListEvent event) {
-        requestAssesssListData = (RequestAssesssListData) event.getObject();
-        System.out.println("模板list-get通知内容是："+requestAssesssListData.msg);
+        RequestAssesssListData reply = (RequestAssesssListData) event.getObject();
+        System.out.println("模板list-get通知内容是："+reply.msg);
         // A null res leaves the previous adapter, and with it any earlier selections, in place.
-        if (requestAssesssListData.res !=null){
+        if (reply.res !=null){
+            requestAssesssListData = reply;
             Map<String, CantactBean> ticked = myAdapter == null ? new HashMap<String, CantactBean>() : myAdapter.getMyMap();
             myAdapter = new RequestAssesssListAdapter(this,requestAssesssListData.res);
             // Templates ticked before the list came back stay ticked while they are still listed.
