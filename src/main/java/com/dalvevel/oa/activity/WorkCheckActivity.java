@@ -174,6 +174,7 @@ public class WorkCheckActivity extends Activity implements View.OnClickListener 
                 setQianDao();
                 break;
 
+            case R.id.pic_xiala_work:
             case R.id.lienar_xiala_work:
                 if (!TextUtils.isEmpty(CacheUtils.getString(
                         WorkCheckActivity.this, TOKEN, null))) {
