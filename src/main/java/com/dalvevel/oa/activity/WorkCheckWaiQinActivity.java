@@ -236,6 +236,13 @@ public class WorkCheckWaiQinActivity extends Activity implements View.OnClickLis
         super.onStart();
         // Read again on every start, so the value always comes from the current launching intent.
         tiem = getIntent().getStringExtra("Tiem");
+        mLocClient.start();
+    }
+
+    @Override
+    protected void onStop() {
+        mLocClient.stop();
+        super.onStop();
     }
 
     // 定位相关 需要参数
@@ -268,6 +275,7 @@ public class WorkCheckWaiQinActivity extends Activity implements View.OnClickLis
         // Coordinates come back in BD-09, the system the Baidu map draws in, so they can go
         // straight into MyLocationData and LatLng.
         option.setCoorType("bd09ll"); // 设置坐标类型
+        option.setIsNeedLocationDescribe(true);
         // A fix is requested every 3000 ms, so the listener keeps firing while the screen is open.
         option.setScanSpan(3000);
         mLocClient.setLocOption(option);
