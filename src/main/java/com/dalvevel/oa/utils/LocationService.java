@@ -72,6 +72,8 @@ public class LocationService {
             mOption = new LocationClientOption();
             mOption.setOpenGps(true);
             mOption.setCoorType("bd09ll");
+            mOption.setIsNeedAddress(true);
+            mOption.setIsNeedLocationDescribe(true);
             mOption.setScanSpan(3000);
         }
         return mOption;
