@@ -53,6 +53,10 @@ public class WorkCrmCantactMaActivity extends Activity implements View.OnClickLi
     private boolean isCheck;
     private WorkCrmCantactMaAdapter myAdapter;
     private CrmCantactMaData crmCantactMaData;
+    /**
+     * The filter last chosen in the panel, "0" (all) until one is picked.
+     */
+    private String lookType = "0";
 
 
     @Override
@@ -186,8 +190,8 @@ public class WorkCrmCantactMaActivity extends Activity implements View.OnClickLi
     protected void onStart() {
         super.onStart();
         // Runs on every start, including return from CantactAddActivity, so the list reloads with
-        // filter "0". The text colours stay as last chosen.
-        setUpdateCantactList("0");
+        // the filter last chosen, which the text colours still show.
+        setUpdateCantactList(lookType);
     }
 
     /**
@@ -204,6 +208,7 @@ public class WorkCrmCantactMaActivity extends Activity implements View.OnClickLi
      * 获取联系人总列表 下拉列表
      */
     private void setUpdateCantactListLook(String type) {
+        lookType = type;
         // Choosing a filter also closes the panel. isCheck is set to true so the next tap on
         // lienar_xiala reopens it.
         pic_xiala.setImageResource(R.drawable.work_check_xiala);
