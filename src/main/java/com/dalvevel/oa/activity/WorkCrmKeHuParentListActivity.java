@@ -51,6 +51,10 @@ public class WorkCrmKeHuParentListActivity extends Activity implements View.OnCl
     private TextView text_all_look, text_my_look, text_other_look;
     private ImageView pic_xiala;
     private CrmKeHuParentListData crmKeHuParentListData;
+    /**
+     * The look last picked in the filter panel, "0" until one is picked.
+     */
+    private String lastLook = "0";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,6 +152,7 @@ public class WorkCrmKeHuParentListActivity extends Activity implements View.OnCl
 
     //重新获取客户总列表
     private void setUpdateCantactListLook(String look) {
+        lastLook = look;
 
         // Picking a filter always collapses the panel and sets isCheck, so the next tap expands it
         // again.
@@ -194,11 +199,11 @@ public class WorkCrmKeHuParentListActivity extends Activity implements View.OnCl
     protected void onStart() {
         super.onStart();
         // Runs every time the screen becomes visible again, including on return from the add
-        // screen. The list always reloads with look "0", whatever filter was last picked, and the
-        // filter text colors are left as they were.
+        // screen. The list reloads with the look last picked, which the filter text colors still
+        // show.
         if (!TextUtils.isEmpty(CacheUtils.getString(this, TOKEN, null))) {
             Dialog loadingDialog1 = DialogUIUtils.showLoading(this, "加载中...", true, true, false, true).show();
-            UrlRequestUtils.setCrmKeHuParentList(this, "0", "", CacheUtils.getString(this, WORKTEAMID, null), loadingDialog1);
+            UrlRequestUtils.setCrmKeHuParentList(this, lastLook, "", CacheUtils.getString(this, WORKTEAMID, null), loadingDialog1);
         }
     }
 
