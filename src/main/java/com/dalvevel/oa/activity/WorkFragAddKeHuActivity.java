@@ -546,6 +546,8 @@ public class WorkFragAddKeHuActivity extends Activity implements View.OnClickLis
                         @Override
                         public void onDismiss() {
                             Log.e("TAG", "onDismiss");
+                            pic_dengji_china.setImageResource(R.drawable.work_xiala);
+                            isChina = true;
                         }
                     })
                     .create()
