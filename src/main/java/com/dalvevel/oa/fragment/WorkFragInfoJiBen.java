@@ -258,6 +258,8 @@ public class WorkFragInfoJiBen extends Fragment implements View.OnClickListener{
                         @Override
                         public void onDismiss() {
                             Log.e("TAG", "onDismiss");
+                            pic_dengji_china.setImageResource(R.drawable.work_xiala);
+                            isChina = true;
                         }
                     })
                     .create()
@@ -274,8 +276,8 @@ public class WorkFragInfoJiBen extends Fragment implements View.OnClickListener{
     //控制条目点击事件
     private void handleLogic(View contentView) {
 
-        // Picking an item dismisses the popup but leaves isChina false, so the next setDengJiChina
-        // call runs dissmiss() again and restores the arrow.
+        // Picking an item dismisses the popup, which restores the arrow and sets isChina back to
+        // true, so the next setDengJiChina call opens the menu again.
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
