@@ -282,8 +282,9 @@ public class WorkJobListAddActivity extends Activity implements View.OnClickList
     /**
      * The popup opens only while isLuQu is true, and each tap flips the flag. Taps therefore
      * alternate between opening the menu and just swapping the arrow icon. Dismissing the popup
-     * does not reset the flag. setFushi, setChushi and setZhuangTai follow the same pattern with
-     * their own flags, all starting true so that the first tap opens the menu.
+     * sets the flag back to true and resets the arrow. setFushi, setChushi and setZhuangTai
+     * follow the same pattern with their own flags, all starting true so that the first tap
+     * opens the menu.
      */
     private void setLuQu(final View v) {
         if (isLuQu){
@@ -300,7 +301,8 @@ public class WorkJobListAddActivity extends Activity implements View.OnClickList
                         @Override
                         public void onDismiss() {
                             Log.e("TAG", "onDismiss");
-
+                            isLuQu = true;
+                            pic_luqu.setImageResource(R.drawable.work_xiala);
                         }
                     })
                     .create()
@@ -362,6 +364,8 @@ public class WorkJobListAddActivity extends Activity implements View.OnClickList
                         @Override
                         public void onDismiss() {
                             Log.e("TAG", "onDismiss");
+                            isFushi = true;
+                            pic_fushi.setImageResource(R.drawable.work_xiala);
                         }
                     })
                     .create()
@@ -385,6 +389,8 @@ public class WorkJobListAddActivity extends Activity implements View.OnClickList
                         @Override
                         public void onDismiss() {
                             Log.e("TAG", "onDismiss");
+                            isChuShi = true;
+                            pic_chushi.setImageResource(R.drawable.work_xiala);
                         }
                     })
                     .create()
@@ -481,6 +487,8 @@ public class WorkJobListAddActivity extends Activity implements View.OnClickList
                         @Override
                         public void onDismiss() {
                             Log.e("TAG", "onDismiss");
+                            isZhuangTai = true;
+                            checkbox_zhuangtai.setImageResource(R.drawable.work_xiala);
                         }
                     })
                     .create()
