@@ -339,6 +339,10 @@ public class WorkPactAddActivity extends Activity implements View.OnClickListene
     // 获取 编辑合同 返回的参数
     @Subscribe
     public void onEventMainThread(WorkPactManagerEvent event) {
+        // Only edit mode requests a record; replies meant for other screens are ignored.
+        if (TextUtils.isEmpty(editPact)) {
+            return;
+        }
         workPactManagerData = (WorkPactManagerData) event.getObject();
         // With @Subscribe and no threadMode, EventBus delivers on the posting thread. These view
         // updates therefore depend on the event being posted from the main thread.
