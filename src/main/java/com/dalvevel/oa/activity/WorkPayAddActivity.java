@@ -137,6 +137,10 @@ public class WorkPayAddActivity extends Activity implements View.OnClickListener
 
     @Subscribe
     public void onEventMainThread(WorkPayManagerEvent workPayManagerEvent) {
+        // Only edit mode requests a record; replies meant for other screens are ignored.
+        if (TextUtils.isEmpty(editPay)) {
+            return;
+        }
         workPayManagerData = (WorkPayManagerData) workPayManagerEvent.getObject();
         System.out.println("获取薪酬列表detail-get通知内容是：" + workPayManagerData.msg);
         if (workPayManagerData.status > 0) {
