@@ -326,6 +326,10 @@ public class WorkRecordAddActivity extends Activity implements View.OnClickListe
 
     @Subscribe
     public void onEventMainThread(WorkRecordManagerEvent event) {
+        // Only edit mode requests a record; replies meant for other screens are ignored.
+        if (TextUtils.isEmpty(editRecord)) {
+            return;
+        }
         workRecordManagerData = (WorkRecordManagerData) event.getObject();
         System.out.println("档案detail-get通知内容是：" + workRecordManagerData.msg);
         if (workRecordManagerData.status > 0) {
