@@ -406,9 +406,10 @@ public class WorkSpPaymentActivity extends Activity implements View.OnClickListe
             listview_chaosong.setAdapter(myAdapter_cs);
         }
         if (12 == requestCode && resultCode == RESULT_OK) {
-            // A new pick replaces the photos shown in the grid. Entries already added to arr_pic
-            // by earlier uploads are kept.
+            // A new pick replaces the photos shown in the grid, and arr_pic is cleared so only
+            // the uploads of this pick are sent.
             photos = (List<String>) data.getSerializableExtra("PHOTOS");
+            arr_pic.clear();
             adapter.notifyDataSetChanged();
 
             int len = photos.size();
@@ -450,6 +451,7 @@ public class WorkSpPaymentActivity extends Activity implements View.OnClickListe
 
         // Each image path is both key and value, so the same path picked twice collapses into one
         // entry.
+        jsonPic = new JSONObject();
         for (String s : arr_pic) {
             try {
                 jsonPic.put(s.toString(), s.toString());
@@ -467,8 +469,7 @@ public class WorkSpPaymentActivity extends Activity implements View.OnClickListe
                 e.printStackTrace();
             }
         }
-        // The approver and CC objects are rebuilt on each submit; the picture object keeps the
-        // entries added on earlier attempts.
+        // The approver, CC and picture objects are rebuilt on each submit.
         for (CantactBean cantactBean : arr_chaosong) {
             try {
                 jsonCs.put(cantactBean.getPhone(), cantactBean.getId());
