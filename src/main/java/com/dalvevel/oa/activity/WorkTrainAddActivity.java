@@ -263,6 +263,7 @@ public class WorkTrainAddActivity extends Activity implements View.OnClickListen
                     Toast.makeText(WorkTrainAddActivity.this,"请填选择待培训部门",Toast.LENGTH_SHORT).show();
                     return;
                 } else {
+                    groupObject = new JSONObject();
                     for (CantactBean bean : arr_Group) {
                         try {
                             // Departments are keyed by their own id, so a repeated id is stored
