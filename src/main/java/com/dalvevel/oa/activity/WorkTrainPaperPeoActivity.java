@@ -61,16 +61,17 @@ public class WorkTrainPaperPeoActivity extends Activity implements View.OnClickL
     // 参加培训测试的人
     @Subscribe
     public void onEventMainThread(WorkTrainPaperPeoEvent workTrainPaperPeoEvent) {
-        workTrainPaperPeoData = (WorkTrainPaperPeoData) workTrainPaperPeoEvent.getObject();
+        WorkTrainPaperPeoData data = (WorkTrainPaperPeoData) workTrainPaperPeoEvent.getObject();
 
-        if (workTrainPaperPeoData.status > 0) {
-            if (workTrainPaperPeoData.res != null) {
+        if (data.status > 0) {
+            if (data.res != null) {
+                workTrainPaperPeoData = data;
                 WorkTrainPaperPeoAdapter workTrainPaperPeoAdapter = new WorkTrainPaperPeoAdapter(this,
                         workTrainPaperPeoData.res);
                 listview.setAdapter(workTrainPaperPeoAdapter);
             }
         } else {
-            Toast.makeText(this, workTrainPaperPeoData.msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, data.msg, Toast.LENGTH_SHORT).show();
         }
     }
 
