@@ -54,15 +54,19 @@ public class WorkSaleStockAdapter extends RecyclerView.Adapter<WorkSaleStockAdap
                 }
             }
             holder.text_staute.setText(s);
+        } else {
+            holder.text_staute.setText("");
         }
         if (!TextUtils.isEmpty(res.get(position).tip_info)) {
-            // The unread marker is shown only when tip_info is exactly "未读". Any other non-empty
-            // value hides it.
+            // The unread marker is shown only when tip_info is exactly "未读". Any other value,
+            // null or empty included, hides it.
             if (res.get(position).tip_info.equals("未读")) {
                 holder.img_read.setVisibility(View.VISIBLE);
             } else {
                 holder.img_read.setVisibility(View.GONE);
             }
+        } else {
+            holder.img_read.setVisibility(View.GONE);
         }
         holder.text_name.setText(res.get(position).title);
         holder.text_time.setText(res.get(position).createtime);
