@@ -126,5 +126,9 @@ Dialog waitDialog =         DialogUIUtils.showLoading(context, "加载中...", t
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 }
