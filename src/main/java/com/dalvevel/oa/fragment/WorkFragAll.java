@@ -211,7 +211,7 @@ public class WorkFragAll extends Fragment implements AdapterView.OnItemClickList
                 break;
             // The customer list reads workNewGroupData, the same field the group handler writes.
             // Both this case and the group case index whichever of WorkNewGroupEvent or
-            // WorkNewCustomerEvent arrived last.
+            // WorkNewCustomerEvent last arrived with a list.
             case R.id.listview_choose_kh:
                 setAllKehu("","","","",workNewGroupData.res.get(position).member_name);
                 break;
@@ -397,9 +397,9 @@ public class WorkFragAll extends Fragment implements AdapterView.OnItemClickList
         // WorkNewGroupEvent exposes getObejct, not getObject as the other events do.
         WorkNewGroupData workNewGroupData = (WorkNewGroupData) event.getObejct();
         System.out.println("获取new部门get通知内容是："+ workNewGroupData.msg);
-        this.workNewGroupData = workNewGroupData;
         if (workNewGroupData.status > 0) {
             if (workNewGroupData.res!=null){
+                this.workNewGroupData = workNewGroupData;
                 myAdapter_group = new WorkNewGroupAdapter(context, workNewGroupData.res);
                 listview_choose_group.setAdapter(myAdapter_group);
             }
@@ -429,9 +429,9 @@ public class WorkFragAll extends Fragment implements AdapterView.OnItemClickList
         // group response. The customer and group choice lists therefore share one backing list.
         WorkNewGroupData workNewGroupData = (WorkNewGroupData) event.getObejct();
         System.out.println("获取new人员get通知内容是："+ workNewGroupData.msg);
-        this.workNewGroupData = workNewGroupData;
         if (workNewGroupData.status > 0) {
             if (workNewGroupData.res!=null){
+                this.workNewGroupData = workNewGroupData;
                 myAdapter_kh = new WorkNewCustomerAdapter(context, workNewGroupData.res);
                 listview_choose_kh.setAdapter(myAdapter_kh);
             }
