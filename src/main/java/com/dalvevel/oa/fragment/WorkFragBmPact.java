@@ -48,7 +48,7 @@ public class WorkFragBmPact extends Fragment implements View.OnClickListener, Ad
      * Row index confirmed for deletion. It is stored so the delete callback, which arrives later
      * as a separate event, knows which row to remove.
      */
-    private  int newPosition;
+    private  int newPosition = -1;
     // 只属于该Fragment所挂接的Activity的Context
     private Context context;
     /**
@@ -144,13 +144,18 @@ public class WorkFragBmPact extends Fragment implements View.OnClickListener, Ad
     @Override
     public void onDestroy() {
         super.onDestroy();
+        newPosition = -1;
         EventBus.getDefault().unregister(this);
     }
     //长按删除列表数据回调通知
     @Subscribe
     public void onEventMainThread(DeleteJobDataEvent event) {
         // On success, removes the row at newPosition from the list the adapter wraps, then
-        // refreshes it. The server message is shown in both cases.
+        // refreshes it. The server message is shown in both cases. Every registered pact fragment
+        // receives this event; only one with a pending deletion handles it.
+        if (newPosition < 0) {
+            return;
+        }
         ModelData modelData =(ModelData) event.getObject();
         if (modelData.status>0){
             Toast.makeText(context, modelData.msg, Toast.LENGTH_SHORT).show();
@@ -159,6 +164,7 @@ public class WorkFragBmPact extends Fragment implements View.OnClickListener, Ad
         }else {
             Toast.makeText(context, modelData.msg, Toast.LENGTH_SHORT).show();
         }
+        newPosition = -1;
 
     }
     // Item长按点击事件
