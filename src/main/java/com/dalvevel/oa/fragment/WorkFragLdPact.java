@@ -50,7 +50,7 @@ public class WorkFragLdPact extends Fragment implements View.OnClickListener, Ad
      * Row awaiting deletion. It is set on confirm and read by the DeleteJobDataEvent handler,
      * which removes this index rather than anything taken from the event.
      */
-    private int newPosition;
+    private int newPosition = -1;
     private WorkPactManagerData workPactManagerData;
 
     private static final String TOKEN = "TOKEN";
@@ -94,11 +94,12 @@ public class WorkFragLdPact extends Fragment implements View.OnClickListener, Ad
 
     @Subscribe
     public void onEventMainThread(WorkPactManagerEvent event) {
-        workPactManagerData = (WorkPactManagerData) event.getObject();
-        System.out.println("获取培训列表list-get通知成功内容是:" + workPactManagerData.msg);
+        WorkPactManagerData data = (WorkPactManagerData) event.getObject();
+        System.out.println("获取培训列表list-get通知成功内容是:" + data.msg);
         // Failure hides the list. Success with null res leaves the views unchanged.
-        if (workPactManagerData.status > 0) {
-            if (workPactManagerData.res != null) {
+        if (data.status > 0) {
+            if (data.res != null) {
+                workPactManagerData = data;
                 listview.setVisibility(View.VISIBLE);
                 text_pic_look.setVisibility(View.GONE);
                 myAdapter = new WorkFragLdAdapter(context, workPactManagerData.res);
@@ -112,6 +113,11 @@ public class WorkFragLdPact extends Fragment implements View.OnClickListener, Ad
 
     @Subscribe
     public void onEventMainThread(DeleteJobDataEvent event) {
+        // Every registered pact fragment receives this event; only one with a pending deletion
+        // handles it.
+        if (newPosition < 0) {
+            return;
+        }
         ModelData modelData = (ModelData) event.getObject();
         // The server message is toasted either way. On success the row is removed locally instead
         // of reloading the list.
@@ -124,6 +130,7 @@ public class WorkFragLdPact extends Fragment implements View.OnClickListener, Ad
         } else {
             Toast.makeText(context, modelData.msg, Toast.LENGTH_SHORT).show();
         }
+        newPosition = -1;
     }
 
     @Override
@@ -155,6 +162,7 @@ public class WorkFragLdPact extends Fragment implements View.OnClickListener, Ad
     @Override
     public void onDestroy() {
         super.onDestroy();
+        newPosition = -1;
         EventBus.getDefault().unregister(this);
     }
 
