@@ -93,12 +93,13 @@ public class WorkFragOtherPact  extends Fragment implements View.OnClickListener
     //订阅 合同列表
     @Subscribe
     public void onEventMainThread(WorkPactManagerEvent event){
-        workPactManagerData = (WorkPactManagerData) event.getObject();
-        System.out.println("获取培训列表list-get通知成功内容是:"+workPactManagerData.msg);
+        WorkPactManagerData data = (WorkPactManagerData) event.getObject();
+        System.out.println("获取培训列表list-get通知成功内容是:"+data.msg);
         // Success with a null res leaves the list and placeholder as they were. Any status of 0 or
         // below hides the list and shows text_pic_look.
-        if (workPactManagerData.status>0){
-            if (workPactManagerData.res!=null){
+        if (data.status>0){
+            if (data.res!=null){
+                workPactManagerData = data;
                 listview.setVisibility(View.VISIBLE);
                 text_pic_look.setVisibility(View.GONE);
                 myAdapter = new WorkFragLdAdapter(context,workPactManagerData.res);
@@ -113,6 +114,11 @@ public class WorkFragOtherPact  extends Fragment implements View.OnClickListener
     //删除pact  数据获取
     @Subscribe
     public void onEventMainThread(DeleteJobDataEvent event){
+        // Every registered pact fragment receives this event; only one with a pending deletion
+        // handles it.
+        if (newPosition < 0) {
+            return;
+        }
         ModelData object = (ModelData) event.getObject();
         // On success the row whose index was stored in newPosition at confirmation is removed
         // locally, with no reload. On failure the list is left unchanged.
@@ -125,6 +131,7 @@ public class WorkFragOtherPact  extends Fragment implements View.OnClickListener
         }else {
             Toast.makeText(context,object.msg,Toast.LENGTH_SHORT).show();
         }
+        newPosition = -1;
     }
 
     @Override
@@ -159,6 +166,7 @@ public class WorkFragOtherPact  extends Fragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        newPosition = -1;
         //取消注册
         EventBus.getDefault().unregister(this);
     }
@@ -185,7 +193,7 @@ public class WorkFragOtherPact  extends Fragment implements View.OnClickListener
         return true;
     }
 
-    private int newPosition;
+    private int newPosition = -1;
 
     /**
      * Sends the delete for row i. With no cached token a toast is shown and nothing is sent.
