@@ -93,6 +93,7 @@ public class WorkFragJobChilderUndo extends Fragment implements View.OnClickList
     private WorkJobManagerData workJobManagerData;
     @Subscribe
     public void onEventMainThread(WorkJobManagerEvent event){
+        WorkJobManagerData lastData=this.workJobManagerData;
         this.workJobManagerData=(WorkJobManagerData)event.getObejct();
         System.out.println("招聘get通知成功内容是："+workJobManagerData.msg);
         // auth_level is posted on success and failure alike, so listeners get the permission level
@@ -105,6 +106,8 @@ public class WorkFragJobChilderUndo extends Fragment implements View.OnClickList
             if (workJobManagerData.res!=null){
                 myAdapter=new WorkJobManagerAdapter(context,workJobManagerData.res);
                 listview.setAdapter(myAdapter);
+            }else if (lastData!=null){
+                this.workJobManagerData=lastData;
             }
         }else {
             EventBus.getDefault().post(new WorkJobNewManagerVisiEvent(workJobManagerData.auth_level));
