@@ -87,13 +87,14 @@ public class WorkFragReturnDo extends Fragment implements View.OnClickListener, 
 
     @Subscribe
     public void onEventMainThread(WorkSaleReturnListEvent event) {
-        workSaleReturnListData = (WorkSaleReturnListData) event.getObejct();
+        WorkSaleReturnListData data = (WorkSaleReturnListData) event.getObejct();
         // A status above zero shows the list; zero or below shows the placeholder. With a positive
         // status and null res, the list stays visible with whatever adapter it already had.
-        if (workSaleReturnListData.status > 0) {
+        if (data.status > 0) {
             myReView.setVisibility(View.VISIBLE);
             text_pic_look.setVisibility(View.GONE);
-            if (workSaleReturnListData.res != null) {
+            if (data.res != null) {
+                workSaleReturnListData = data;
                 // A new adapter is built for each response, so the positions it reports index into
                 // this same res list that setOnMyItemClick reads.
                 WorkSaleReturnAdapter adapter = new WorkSaleReturnAdapter(context, workSaleReturnListData.res);
