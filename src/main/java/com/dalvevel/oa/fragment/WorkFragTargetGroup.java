@@ -77,14 +77,16 @@ public class WorkFragTargetGroup extends Fragment implements AdapterView.OnItemC
 
     @Subscribe
     public void onEventMainThread(WorkFragTargerPerEvent event) {
-        // Every posted WorkFragTargerPerEvent replaces the stored data. A status above zero shows
-        // the list, otherwise the placeholder text. A null res keeps the previous adapter.
-        workFragTargerPerData = (WorkFragTargerPerData) event.getObejct();
-        System.out.println("获取目标列表list-get通知成功内容是:" + workFragTargerPerData.msg);
-        if (workFragTargerPerData.status > 0) {
+        // A posted WorkFragTargerPerEvent with a non-null res replaces the stored data. A status
+        // above zero shows the list, otherwise the placeholder text. A null res keeps the previous
+        // adapter and data.
+        WorkFragTargerPerData data = (WorkFragTargerPerData) event.getObejct();
+        System.out.println("获取目标列表list-get通知成功内容是:" + data.msg);
+        if (data.status > 0) {
             listview.setVisibility(View.VISIBLE);
             text_pic_look.setVisibility(View.GONE);
-            if (workFragTargerPerData.res != null) {
+            if (data.res != null) {
+                workFragTargerPerData = data;
                 myAdapter = new WorkFragTargerPerAdapter(context, workFragTargerPerData.res);
                 listview.setAdapter(myAdapter);
             }
