@@ -101,19 +101,20 @@ public class WorkFragTargetTeam extends Fragment implements AdapterView.OnItemCl
         // Every registered subscriber of WorkFragTargerPerEvent receives each post, and this cast
         // assumes the payload is a WorkFragTargerPerData. The field is kept because onItemClick
         // indexes into its res.
-        workFragTargerPerData = (WorkFragTargerPerData) e.getObejct();
-        System.out.println("获取目标列表list-get通知成功内容是:" + workFragTargerPerData.msg);
+        WorkFragTargerPerData data = (WorkFragTargerPerData) e.getObejct();
+        System.out.println("获取目标列表list-get通知成功内容是:" + data.msg);
 
         // status above zero means success. If res is null the list is still made visible but keeps
         // whatever adapter it had before.
-        if (workFragTargerPerData.status > 0) { //成功
+        if (data.status > 0) { //成功
 
 
             // @Subscribe without a thread mode runs on the posting thread, so these view changes
             // assume the event is posted from the main thread.
             listview.setVisibility(View.VISIBLE); //显示listview
             text_pic_look.setVisibility(View.GONE);
-            if (workFragTargerPerData.res != null) {
+            if (data.res != null) {
+                workFragTargerPerData = data;
 
                 //设置列表数据
                 myAdapter = new WorkFragTargerPerAdapter(context, workFragTargerPerData.res);
