@@ -99,18 +99,19 @@ public class WorkFragTrainGroup extends Fragment implements View.OnClickListener
 
         // This fragment, the personal training list and the target list all subscribe to
         // WorkFragTargerPerEvent. The cast assumes the payload is a WorkFragTrainPerData.
-        workFragTrainPerData = (WorkFragTrainPerData) e.getObejct();
-        System.out.println("获取培训列表list-get通知成功内容是:" + workFragTrainPerData.msg);
+        WorkFragTrainPerData data = (WorkFragTrainPerData) e.getObejct();
+        System.out.println("获取培训列表list-get通知成功内容是:" + data.msg);
 
         // The auth level is posted on both success and failure, so WorkTrainRootEvent listeners
         // are updated after every list response.
-        if (workFragTrainPerData.status > 0) { //成功
+        if (data.status > 0) { //成功
             //发送权限等级事件
-            EventBus.getDefault().post(new WorkTrainRootEvent(workFragTrainPerData.auth_level));
+            EventBus.getDefault().post(new WorkTrainRootEvent(data.auth_level));
 
             // The list is shown only when res is present. A null res leaves the view and the old
             // adapter as they were.
-            if (workFragTrainPerData.res != null) {
+            if (data.res != null) {
+                workFragTrainPerData = data;
 
                 // @Subscribe without a thread mode runs on the posting thread, so these view
                 // changes assume the event is posted from the main thread.
@@ -122,7 +123,7 @@ public class WorkFragTrainGroup extends Fragment implements View.OnClickListener
 
 
         } else { //失败
-            EventBus.getDefault().post(new WorkTrainRootEvent(workFragTrainPerData.auth_level));
+            EventBus.getDefault().post(new WorkTrainRootEvent(data.auth_level));
             listview.setVisibility(View.GONE); //隐藏listview
             text_pic_look.setVisibility(View.VISIBLE);
         }
