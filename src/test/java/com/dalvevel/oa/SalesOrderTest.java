@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import oaserver.Store;
 
+import java.util.List;
+
 import static com.dalvevel.oa.SalesBookTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -166,6 +168,21 @@ public class SalesOrderTest extends AppTestBase {
         assertEquals(1, rows(mine));
         assertTrue(text(row(mine, 0)).startsWith("采购螺丝刀\n"));
         assertTrue(text(row(mine, 0)).contains("待审批\n螺丝刀\n"));
+    }
+
+    /** A purchase the server refuses goes in again with only the approvers listed now. */
+    @Test
+    public void aRefusedPurchaseIsSentAgainWithTheApproversNowListed() {
+        team();
+        Activity form = enter(enter(enter(hub(), R.id.text_sale1), R.id.text_my2), R.id.pic_add_kehu_work_title);
+        fill(form, "", "10", "李雷", "李雷", "王芳");
+        click(form, R.id.text_commit);
+        settle();
+        assertEquals("请输入主题", toast());
+        ((ListView) form.findViewById(R.id.listview_shenppi_work_qing_jiag)).performItemClick(null, 1, 1);
+        type(form, R.id.edit_choose_title_sale_stock_add, "采购螺丝刀");
+        commit(form);
+        assertEquals(List.of(boss.id), store.list("invoice_buy").get(0).get("spr"));
     }
 
     /** Job 127: the request in 我发起的 and 抄送我的 (unread until opened), and after approval in 进货入库单. */

@@ -8,6 +8,7 @@ import com.dalvevel.oa.activity.GuideActivity;
 import com.dalvevel.oa.activity.MainActivity;
 import com.dalvevel.oa.activity.MyLoginActivity;
 import com.dalvevel.oa.activity.WelcomeActivity;
+import com.dalvevel.oa.utils.CacheUtils;
 import com.jude.rollviewpager.RollPagerView;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 1: the start from the launcher, the guide on the first run, the main screen and its tabs. */
@@ -45,6 +47,18 @@ public class StartTest extends AppTestBase {
         assertTrue(next(guide) instanceof MainActivity);
 
         assertTrue(launch() instanceof MainActivity);
+    }
+
+    /** A login kept in one run is found in the next, though that run reads the guide's flag first. */
+    @Test
+    public void aLoginIsStillThereAtTheNextStart() throws Exception {
+        login("13900000001", "小明");
+        setStatic(CacheUtils.class, "sp", null);
+        Activity guide = launch();
+        click(guide, R.id.start_app);
+        MainActivity main = next(guide);
+        click(main, R.id.rb_my);
+        assertFalse(shown(main).contains(main.getString(R.string.main_my_login_prompt)));
     }
 
     @Test

@@ -474,6 +474,29 @@ public class TeamTest extends AppTestBase {
         assertEquals("经理", team.members.get(wang.id).job);
     }
 
+    /** What was typed stays when the department picker hands back and the editor comes to the front again. */
+    @Test
+    public void aMembersTypedNameStaysWhenTheDepartmentPickerHandsBack() {
+        company();
+        CantactTeamMaActivity org = orgScreen().get();
+        tapRow(org, R.id.listview1, "小王");
+        ActivityController<CantactRenBianJiActivity> edit = nextScreen(org);
+        waitUntil(() -> text(edit.get(), R.id.text_name_cantact_ren_bianji).equals("小王"));
+        type(edit.get(), R.id.text_name_cantact_ren_bianji, "王小二");
+        click(edit.get(), R.id.linear_next_cantact_ren_bianji);
+        Activity picker = next(edit.get());
+        edit.pause().stop();
+        tick(picker, R.id.listview2, "销售部");
+        click(picker, R.id.linear_sure_cantact_add_dalao);
+        edit.restart();
+        giveResult(picker);
+        edit.resume();
+        finishRequests();
+        waitUntil(() -> true);
+        assertEquals("王小二", text(edit.get(), R.id.text_name_cantact_ren_bianji));
+        assertEquals("销售部", text(edit.get(), R.id.text_bumen_cantact_ren_bianji));
+    }
+
     @Test
     public void aMemberNeedsANameAPhoneAndADepartment() {
         company();

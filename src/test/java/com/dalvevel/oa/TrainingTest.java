@@ -226,6 +226,29 @@ public class TrainingTest extends AppTestBase {
         assertFalse(form.isFinishing());
     }
 
+    /** A tapped trainee row leaves the list it is on, whichever of 个人 and 部门 is chosen now. */
+    @Test
+    public void aTappedTraineeRowLeavesTheListShown() {
+        team();
+        store.addGroup(store.teamsOf(store.userByMobile(BOSS).id).get(0), "销售部");
+        WorkTrainManagerActivity manager = trainings();
+        click(manager, R.id.pic_add_kehu_work_title);
+        WorkTrainAddActivity form = next(manager);
+        click(form, R.id.relative_chaosong_work_qing_jiag);
+        Activity people = next(form);
+        pick(people, "王芳");
+        giveResult(people);
+        click(form, R.id.text_group_targer);
+        click(form, R.id.relative_chaosong_work_qing_jiag);
+        Activity departments = next(form);
+        pick(departments, "销售部");
+        giveResult(departments);
+        click(form, R.id.text_person_targer);
+        ListView list = form.findViewById(R.id.listview);
+        clickRow(list, 0);
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
     /** A member may not add or delete, and only a trainee gets the sign-in button. */
     @Test
     public void membersOnlyViewAndTraineesOnlySignIn() {
