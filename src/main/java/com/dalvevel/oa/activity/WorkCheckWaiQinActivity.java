@@ -218,7 +218,7 @@ public class WorkCheckWaiQinActivity extends Activity implements View.OnClickLis
             Toast.makeText(WorkCheckWaiQinActivity.this,"请输入外勤备注信息",Toast.LENGTH_SHORT).show();
         }else {
             if (!TextUtils.isEmpty(CacheUtils.getString(WorkCheckWaiQinActivity.this, TOKEN, null))) {
-                if (!TextUtils.isEmpty(tiem)) {
+                if (!TextUtils.isEmpty(tiem) && myNewLocation != null) {
                     Dialog dialog = DialogUIUtils.showLoading(WorkCheckWaiQinActivity.this, "加载中...", true, true, false, true).show();
                     UrlRequestUtils.setCheckIn(WorkCheckWaiQinActivity.this, tiem,"2", myNewAddress, "" + edit_add_waiqin.getText().toString().trim(), CacheUtils.getString(WorkCheckWaiQinActivity.this, WORKTEAMID, null), myNewLocation, dialog);
                 } else {
@@ -236,6 +236,13 @@ public class WorkCheckWaiQinActivity extends Activity implements View.OnClickLis
         super.onStart();
         // Read again on every start, so the value always comes from the current launching intent.
         tiem = getIntent().getStringExtra("Tiem");
+        mLocClient.start();
+    }
+
+    @Override
+    protected void onStop() {
+        mLocClient.stop();
+        super.onStop();
     }
 
     // 定位相关 需要参数
@@ -268,6 +275,7 @@ public class WorkCheckWaiQinActivity extends Activity implements View.OnClickLis
         // Coordinates come back in BD-09, the system the Baidu map draws in, so they can go
         // straight into MyLocationData and LatLng.
         option.setCoorType("bd09ll"); // 设置坐标类型
+        option.setIsNeedLocationDescribe(true);
         // A fix is requested every 3000 ms, so the listener keeps firing while the screen is open.
         option.setScanSpan(3000);
         mLocClient.setLocOption(option);
@@ -290,6 +298,7 @@ public class WorkCheckWaiQinActivity extends Activity implements View.OnClickLis
                     mMapBaseIndoorMapInfo = mapBaseIndoorMapInfo;
                     return;
                 }
+                mMapBaseIndoorMapInfo = null;
                 stripListView.setVisibility(View.INVISIBLE);
             }
         });

@@ -53,6 +53,10 @@ public class WorkCrmCantactMaActivity extends Activity implements View.OnClickLi
     private boolean isCheck;
     private WorkCrmCantactMaAdapter myAdapter;
     private CrmCantactMaData crmCantactMaData;
+    /**
+     * The filter last chosen in the panel, "0" (all) until one is picked.
+     */
+    private String lookType = "0";
 
 
     @Override
@@ -97,12 +101,13 @@ public class WorkCrmCantactMaActivity extends Activity implements View.OnClickLi
 
     @Subscribe
     public void onEventMainThread(CrmCantactMaEvent event) {
-        crmCantactMaData = (CrmCantactMaData) event.getObject();
-        if (crmCantactMaData.status > 0) {
-            System.out.println("获取crm(联系人总)列表get通知内容是：" + crmCantactMaData.msg);
+        CrmCantactMaData data = (CrmCantactMaData) event.getObject();
+        if (data.status > 0) {
+            System.out.println("获取crm(联系人总)列表get通知内容是：" + data.msg);
             // An empty contact_user list sets no adapter, so the rows of the previous load stay on
             // screen.
-            if (crmCantactMaData.contact_user.size() > 0) {
+            if (data.contact_user.size() > 0) {
+                crmCantactMaData = data;
                 myAdapter = new WorkCrmCantactMaAdapter(WorkCrmCantactMaActivity.this, crmCantactMaData.contact_user);
                 listview.setAdapter(myAdapter);
                 // Opens every group, and the listener below consumes group clicks so they stay
@@ -149,6 +154,7 @@ public class WorkCrmCantactMaActivity extends Activity implements View.OnClickLi
                 setUpdateCantactListLook("2");
                 break;
             case R.id.lienar_xiala_work://下拉
+            case R.id.pic_xiala_work:
                 setCheck();
                 break;
             case R.id.pic_add_kehu_work_title://添加联系人
@@ -184,8 +190,8 @@ public class WorkCrmCantactMaActivity extends Activity implements View.OnClickLi
     protected void onStart() {
         super.onStart();
         // Runs on every start, including return from CantactAddActivity, so the list reloads with
-        // filter "0". The text colours stay as last chosen.
-        setUpdateCantactList("0");
+        // the filter last chosen, which the text colours still show.
+        setUpdateCantactList(lookType);
     }
 
     /**
@@ -202,6 +208,7 @@ public class WorkCrmCantactMaActivity extends Activity implements View.OnClickLi
      * 获取联系人总列表 下拉列表
      */
     private void setUpdateCantactListLook(String type) {
+        lookType = type;
         // Choosing a filter also closes the panel. isCheck is set to true so the next tap on
         // lienar_xiala reopens it.
         pic_xiala.setImageResource(R.drawable.work_check_xiala);
@@ -225,8 +232,7 @@ public class WorkCrmCantactMaActivity extends Activity implements View.OnClickLi
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        // Indexes the latest response. With an empty result, this is the data behind the rows
-        // still on screen.
+        // Indexes the last non-empty response, which is the data behind the rows on screen.
         System.out.println("被点击姓名是：" + crmCantactMaData.contact_user.get(groupPosition).item.get(childPosition).nickname);
         Intent intent = new Intent(WorkCrmCantactMaActivity.this, CantactPersonInforActivity.class);
         intent.putExtra("name", crmCantactMaData.contact_user.get(groupPosition).item.get(childPosition).username);

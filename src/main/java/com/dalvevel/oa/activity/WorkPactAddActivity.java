@@ -339,6 +339,10 @@ public class WorkPactAddActivity extends Activity implements View.OnClickListene
     // 获取 编辑合同 返回的参数
     @Subscribe
     public void onEventMainThread(WorkPactManagerEvent event) {
+        // Only edit mode requests a record; replies meant for other screens are ignored.
+        if (TextUtils.isEmpty(editPact)) {
+            return;
+        }
         workPactManagerData = (WorkPactManagerData) event.getObject();
         // With @Subscribe and no threadMode, EventBus delivers on the posting thread. These view
         // updates therefore depend on the event being posted from the main thread.
@@ -447,6 +451,7 @@ public class WorkPactAddActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onDismiss() {
                             Log.e("TAG", "onDismiss");
+                            isZhuangTai = true;
                         }
                     })
                     .create()
@@ -529,6 +534,9 @@ public class WorkPactAddActivity extends Activity implements View.OnClickListene
         // they were.
         if (12 == requestCode && resultCode == -1) {
             photos = (List<String>) data.getSerializableExtra("PHOTOS");
+            if (myGridView.getAdapter() != adapter) {
+                myGridView.setAdapter(adapter);
+            }
             adapter.notifyDataSetChanged(); // 刷新页面
 
             // Each selected file is uploaded separately, each with its own loading dialog. Their

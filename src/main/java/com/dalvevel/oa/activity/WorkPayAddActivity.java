@@ -137,6 +137,10 @@ public class WorkPayAddActivity extends Activity implements View.OnClickListener
 
     @Subscribe
     public void onEventMainThread(WorkPayManagerEvent workPayManagerEvent) {
+        // Only edit mode requests a record; replies meant for other screens are ignored.
+        if (TextUtils.isEmpty(editPay)) {
+            return;
+        }
         workPayManagerData = (WorkPayManagerData) workPayManagerEvent.getObject();
         System.out.println("获取薪酬列表detail-get通知内容是：" + workPayManagerData.msg);
         if (workPayManagerData.status > 0) {
@@ -147,8 +151,8 @@ public class WorkPayAddActivity extends Activity implements View.OnClickListener
             } else {
                 text_commit.setVisibility(View.GONE);
             }
-            // Assumes res holds at least one record; only the first is read.
-            if (workPayManagerData.res != null) {
+            // Only the first record is read, and only when res holds at least one.
+            if (workPayManagerData.res != null && !workPayManagerData.res.isEmpty()) {
                 edit_title.setText(workPayManagerData.res.get(0).title);
                 // Month, job number, name and user id are taken from the record, so saving without
                 // re-picking sends back the same month and employee.

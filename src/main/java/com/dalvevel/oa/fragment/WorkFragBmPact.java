@@ -48,7 +48,7 @@ public class WorkFragBmPact extends Fragment implements View.OnClickListener, Ad
      * Row index confirmed for deletion. It is stored so the delete callback, which arrives later
      * as a separate event, knows which row to remove.
      */
-    private  int newPosition;
+    private  int newPosition = -1;
     // 只属于该Fragment所挂接的Activity的Context
     private Context context;
     /**
@@ -97,10 +97,11 @@ public class WorkFragBmPact extends Fragment implements View.OnClickListener, Ad
         // A status above 0 with a non-null res replaces the adapter and shows the list. A status
         // above 0 with a null res leaves the current view as it is. A status of 0 or below hides
         // the list and shows the text_pic_look placeholder.
-        workPactManagerData =(WorkPactManagerData) event.getObject();
-        System.out.println("获取培训列表list-get通知成功内容是:"+workPactManagerData.msg);
-        if (workPactManagerData.status>0){
-            if (workPactManagerData.res!=null){
+        WorkPactManagerData data =(WorkPactManagerData) event.getObject();
+        System.out.println("获取培训列表list-get通知成功内容是:"+data.msg);
+        if (data.status>0){
+            if (data.res!=null){
+                workPactManagerData = data;
                 listview.setVisibility(View.VISIBLE);
                 text_pic_look.setVisibility(View.GONE);
                 myAdapter=new WorkFragLdAdapter(context,workPactManagerData.res);
@@ -143,13 +144,18 @@ public class WorkFragBmPact extends Fragment implements View.OnClickListener, Ad
     @Override
     public void onDestroy() {
         super.onDestroy();
+        newPosition = -1;
         EventBus.getDefault().unregister(this);
     }
     //长按删除列表数据回调通知
     @Subscribe
     public void onEventMainThread(DeleteJobDataEvent event) {
         // On success, removes the row at newPosition from the list the adapter wraps, then
-        // refreshes it. The server message is shown in both cases.
+        // refreshes it. The server message is shown in both cases. Every registered pact fragment
+        // receives this event; only one with a pending deletion handles it.
+        if (newPosition < 0) {
+            return;
+        }
         ModelData modelData =(ModelData) event.getObject();
         if (modelData.status>0){
             Toast.makeText(context, modelData.msg, Toast.LENGTH_SHORT).show();
@@ -158,6 +164,7 @@ public class WorkFragBmPact extends Fragment implements View.OnClickListener, Ad
         }else {
             Toast.makeText(context, modelData.msg, Toast.LENGTH_SHORT).show();
         }
+        newPosition = -1;
 
     }
     // Item长按点击事件

@@ -48,7 +48,7 @@ public class WorkFragTrainGroup extends Fragment implements View.OnClickListener
      * Index of the row whose deletion was confirmed. The delete callback removes this index, so a
      * second confirmation before the reply arrives overwrites it.
      */
-    private int newPosition;
+    private int newPosition = -1;
 
 
     @Override
@@ -99,18 +99,19 @@ public class WorkFragTrainGroup extends Fragment implements View.OnClickListener
 
         // This fragment, the personal training list and the target list all subscribe to
         // WorkFragTargerPerEvent. The cast assumes the payload is a WorkFragTrainPerData.
-        workFragTrainPerData = (WorkFragTrainPerData) e.getObejct();
-        System.out.println("获取培训列表list-get通知成功内容是:" + workFragTrainPerData.msg);
+        WorkFragTrainPerData data = (WorkFragTrainPerData) e.getObejct();
+        System.out.println("获取培训列表list-get通知成功内容是:" + data.msg);
 
         // The auth level is posted on both success and failure, so WorkTrainRootEvent listeners
         // are updated after every list response.
-        if (workFragTrainPerData.status > 0) { //成功
+        if (data.status > 0) { //成功
             //发送权限等级事件
-            EventBus.getDefault().post(new WorkTrainRootEvent(workFragTrainPerData.auth_level));
+            EventBus.getDefault().post(new WorkTrainRootEvent(data.auth_level));
 
             // The list is shown only when res is present. A null res leaves the view and the old
             // adapter as they were.
-            if (workFragTrainPerData.res != null) {
+            if (data.res != null) {
+                workFragTrainPerData = data;
 
                 // @Subscribe without a thread mode runs on the posting thread, so these view
                 // changes assume the event is posted from the main thread.
@@ -122,7 +123,7 @@ public class WorkFragTrainGroup extends Fragment implements View.OnClickListener
 
 
         } else { //失败
-            EventBus.getDefault().post(new WorkTrainRootEvent(workFragTrainPerData.auth_level));
+            EventBus.getDefault().post(new WorkTrainRootEvent(data.auth_level));
             listview.setVisibility(View.GONE); //隐藏listview
             text_pic_look.setVisibility(View.VISIBLE);
         }
@@ -173,8 +174,11 @@ public class WorkFragTrainGroup extends Fragment implements View.OnClickListener
     @Subscribe
     public void onEventMainThread(DeleteTrainDataEvent e) {
 
-        // Every registered train fragment receives this event and each one removes its own
-        // newPosition.
+        // Every registered train fragment receives this event; only one with a pending deletion
+        // handles it.
+        if (newPosition < 0) {
+            return;
+        }
         ModelData modelData = (ModelData) e.getObject();
         if (modelData.status > 0) { //成功
 
@@ -188,6 +192,7 @@ public class WorkFragTrainGroup extends Fragment implements View.OnClickListener
         } else { //失败
             Toast.makeText(context, modelData.msg, Toast.LENGTH_SHORT).show();
         }
+        newPosition = -1;
 
     }
 
@@ -227,6 +232,7 @@ public class WorkFragTrainGroup extends Fragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        newPosition = -1;
         EventBus.getDefault().unregister(this);
     }
 
