@@ -2307,37 +2307,12 @@ public class UrlRequestUtils {
                                         String dp_come_time, String dp_achievement, String dp_reward, String ledter_user_group,
                                         String ledter_extra, String work_address, String profile_back, String file_id,
                                         String user_position, String dp_certificate, String dp_experience, JSONObject dp_image_arr,
-                                        String emergency_username, String emergency_mobile, String emergency_hot_mobile, String emergency_hot_username,
+                                        String emergency_username, String emergency_mobile, String emergency_hot_username, String emergency_hot_mobile,
                                         JSONObject dp_transcript, JSONObject dp_idcard_image, final android.app.Dialog requestDialog) {
         //创建一个JSONObject对象
         JSONObject json = new JSONObject();
         // The token is read once, so the value sent and the value masked in the log are the same.
         String token = CacheUtils.getString(context, "TOKEN", null);
-        String String_job_num = job_num;
-        String String_user_name = user_name;
-        String String_dp_sex = dp_sex;
-        String String_dp_job = dp_job;
-        String String_dp_tel = dp_tel;
-        String String_dp_job_fw = dp_job_fw;
-        String String_dp_birth = dp_birth;
-        String String_dp_adr = dp_adr;
-        String String_dp_come_time = dp_come_time;
-        String String_dp_achievement = dp_achievement;
-        String String_dp_reward = dp_reward;
-        String String_ledter_user_group = ledter_user_group;
-        String String_work_address = work_address;
-        String String_profile_back = profile_back;
-        String String_file_id = file_id;
-        String String_user_position = user_position;
-        String String_dp_certificate = dp_certificate;
-        String String_dp_experience = dp_experience;
-        String String_emergency_username = emergency_username;
-        String String_emergency_mobile = emergency_mobile;
-        String String_emergency_hot_mobile = emergency_hot_mobile;
-        String String_emergency_hot_username = emergency_hot_username;
-        JSONObject String_dp_image_arr = dp_image_arr;
-        JSONObject String_dp_transcript = dp_transcript;
-        JSONObject String_dp_idcard_image = dp_idcard_image;
         //添加请求参数
         try {
             // No "" prefix is used here. With org.json, putting a null value removes the key, so a
@@ -2346,37 +2321,37 @@ public class UrlRequestUtils {
             json.put("team_id", CacheUtils.getString(context, "WORKTEAMID", null));
             // Prefixing with "" turns a null argument into the text "null" rather than leaving the
             // key out. A null job_num is sent as "job_num":"null".
-            json.put("job_num", "" + String_job_num);
-            json.put("user_name", "" + String_user_name);
-            json.put("sex", "" + String_dp_sex);
+            json.put("job_num", "" + job_num);
+            json.put("user_name", "" + user_name);
+            json.put("sex", "" + dp_sex);
             // dp_job goes under job_place, dp_tel under mobile, dp_job_fw under work_time and
             // dp_come_time under entry_time.
-            json.put("job_place", "" + String_dp_job);
-            json.put("mobile", "" + String_dp_tel);
-            json.put("work_time", "" + String_dp_job_fw);
-            json.put("birth", "" + String_dp_birth);
-            json.put("address", "" + String_dp_adr);
-            json.put("entry_time", "" + String_dp_come_time);
-            json.put("achieve", "" + String_dp_achievement);
-            json.put("reward", "" + String_dp_reward);
-            json.put("group", "" + String_ledter_user_group);
-            json.put("work_address", "" + String_work_address);
-            json.put("remark", "" + String_profile_back);
-            json.put("file_id", "" + String_file_id);
+            json.put("job_place", "" + dp_job);
+            json.put("mobile", "" + dp_tel);
+            json.put("work_time", "" + dp_job_fw);
+            json.put("birth", "" + dp_birth);
+            json.put("address", "" + dp_adr);
+            json.put("entry_time", "" + dp_come_time);
+            json.put("achieve", "" + dp_achievement);
+            json.put("reward", "" + dp_reward);
+            json.put("group", "" + ledter_user_group);
+            json.put("work_address", "" + work_address);
+            json.put("remark", "" + profile_back);
+            json.put("file_id", "" + file_id);
             // Parameter and key names differ. user_position is sent as user_id, and dp_certificate
             // is sent as job_status.
-            json.put("user_id", "" + String_user_position);
-            json.put("job_status", "" + String_dp_certificate);
-            json.put("experience", "" + String_dp_experience);
+            json.put("user_id", "" + user_position);
+            json.put("job_status", "" + dp_certificate);
+            json.put("experience", "" + dp_experience);
             // JSONObject arguments are nested as objects, not strings. A null one leaves its key
             // out, just as token does.
-            json.put("img", String_dp_image_arr);
-            json.put("regular_name", "" + String_emergency_username);
-            json.put("regular_mobile", "" + String_emergency_mobile);
-            json.put("urgent_name", "" + String_emergency_hot_mobile);
-            json.put("urgent_mobile", "" + String_emergency_hot_username);
-            json.put("graduate_img", String_dp_transcript);
-            json.put("other_img", String_dp_idcard_image);
+            json.put("img", dp_image_arr);
+            json.put("regular_name", "" + emergency_username);
+            json.put("regular_mobile", "" + emergency_mobile);
+            json.put("urgent_name", "" + emergency_hot_username);
+            json.put("urgent_mobile", "" + emergency_hot_mobile);
+            json.put("graduate_img", dp_transcript);
+            json.put("other_img", dp_idcard_image);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2460,36 +2435,24 @@ public class UrlRequestUtils {
         // leaves its key out of the body.
         JSONObject json = new JSONObject();
         String token = CacheUtils.getString(context, "TOKEN", null);
-        int String_state = state;
-        String String_todoname = todoname;
-        String String_plan_s_time = plan_s_time;
-        String String_plan_e_time = plan_e_time;
-        String String_dp_ann = dp_ann;
-        String String_dp_ref_name = dp_ref_name;
-        String String_dp_pay = dp_pay;
-        String String_event_adr = event_adr;
-        String String_event_description = event_description;
-        JSONObject String_mailUserId = mailUserId;
-        JSONObject String_mailUserGroup = mailUserGroup;
-        String String_trainId = trainId;
 
         try {
             json.put("token", token);
             json.put("team_id", CacheUtils.getString(context, "WORKTEAMID", null));
             // The key type carries the int state as a number, for example "type":1.
-            json.put("type", String_state);
-            json.put("title", String_todoname);
-            json.put("start_time", String_plan_s_time);
-            json.put("end_time", String_plan_e_time);
-            json.put("direction", String_dp_ann);
-            json.put("teacher", String_dp_ref_name);
-            json.put("pay", String_dp_pay);
-            json.put("address", String_event_adr);
-            json.put("content", String_event_description);
+            json.put("type", state);
+            json.put("title", todoname);
+            json.put("start_time", plan_s_time);
+            json.put("end_time", plan_e_time);
+            json.put("direction", dp_ann);
+            json.put("teacher", dp_ref_name);
+            json.put("pay", dp_pay);
+            json.put("address", event_adr);
+            json.put("content", event_description);
             // mailUserId is nested under getter, and mailUserGroup is nested under group_id.
-            json.put("getter", String_mailUserId);
-            json.put("group_id", String_mailUserGroup);
-            json.put("train_id", String_trainId);
+            json.put("getter", mailUserId);
+            json.put("group_id", mailUserGroup);
+            json.put("train_id", trainId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
