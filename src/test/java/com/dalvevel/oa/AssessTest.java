@@ -175,6 +175,23 @@ public class AssessTest extends AppTestBase {
         assertFalse(form.isFinishing());
     }
 
+    /** A share typed on an assessor's row goes with that assessor when another row is removed. */
+    @Test
+    public void aShareStaysWithItsAssessorWhenARowIsRemoved() {
+        team();
+        WorkAssessAddActivity form = form();
+        click(form, R.id.relative_shenppi_work_qing_jiag);
+        Activity picker = next(form);
+        pick(picker, "李雷", "王芳");
+        returnTo(form, picker);
+        ListView assessors = form.findViewById(R.id.listview_shenppi_work_qing_jiag);
+        waitUntil(() -> assessors.getChildCount() == 2);
+        ((TextView) assessors.getChildAt(0).findViewById(R.id.edit_score)).setText("80");
+        assessors.getChildAt(0).findViewById(R.id.pic_delete_work_create_team).performClick();
+        waitUntil(() -> assessors.getChildCount() == 1);
+        assertEquals("", ((TextView) assessors.getChildAt(0).findViewById(R.id.edit_score)).getText().toString());
+    }
+
     /** The editor keeps one row at least; a template needs a name and every row a target. */
     @Test
     public void templateRefusals() {

@@ -167,6 +167,21 @@ public class CrmTest extends AppTestBase {
         waitForText(info, "Old Co");
     }
 
+    /** A filter that finds no contact leaves the rows shown, and a shown row still opens its person. */
+    @Test
+    public void aFilterThatFindsNoContactLeavesRowsThatStillOpen() {
+        loginWithTeam("13800000001", "李雷", "东方贸易");
+        addCustomer("Acme", "重要客户", "北京市朝阳区", "", "制造业", "Alice", "13900000001", "初次拜访", "");
+        WorkCrmCantactMaActivity contacts = open(WorkCrmCantactMaActivity.class);
+        waitForText(contacts, "Alice");
+        click(contacts, R.id.text_other_look_work_crm_cantact);
+        finishRequests();
+        waitUntil(() -> true);
+        ((ExpandableListView) contacts.findViewById(R.id.listview_work_crm_keheu_list)).performItemClick(null, 1, 1);
+        CantactPersonInforActivity person = next(contacts);
+        assertEquals("13900000001", person.getIntent().getStringExtra("phone"));
+    }
+
     @Test
     public void job52CrmContactsInLetterGroups() {
         twoOwners();
