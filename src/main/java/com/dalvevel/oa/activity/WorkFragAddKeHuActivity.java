@@ -486,6 +486,8 @@ public class WorkFragAddKeHuActivity extends Activity implements View.OnClickLis
                         @Override
                         public void onDismiss() {
                             Log.e("TAG", "onDismiss");
+                            pic_dengji_eglish.setImageResource(R.drawable.work_xiala);
+                            isEglish = true;
                         }
                     })
                     .create()
@@ -500,8 +502,8 @@ public class WorkFragAddKeHuActivity extends Activity implements View.OnClickLis
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Choosing an item dismisses the popup before storing the choice. The toggle flag
-                // and arrow are left as they are.
+                // Choosing an item dismisses the popup, which resets the toggle flag and arrow,
+                // before storing the choice.
                 if (mCustomPopWindow != null) {
                     mCustomPopWindow.dissmiss();
                 }
@@ -607,6 +609,8 @@ public class WorkFragAddKeHuActivity extends Activity implements View.OnClickLis
                         @Override
                         public void onDismiss() {
                             Log.e("TAG", "onDismiss");
+                            pic_hangye.setImageResource(R.drawable.work_xiala);
+                            isHangYe = true;
                         }
                     })
                     .create()
@@ -708,6 +712,7 @@ public class WorkFragAddKeHuActivity extends Activity implements View.OnClickLis
                         @Override
                         public void onDismiss() {
                             Log.e("TAG", "onDismiss");
+                            isZhuangTai = true;
                         }
                     })
                     .create()

@@ -191,6 +191,8 @@ public class WorkFragInfoJiBen extends Fragment implements View.OnClickListener{
                         @Override
                         public void onDismiss() {
                             Log.e("TAG", "onDismiss");
+                            pic_dengji_eglish.setImageResource(R.drawable.work_xiala);
+                            isEglish = true;
                         }
                     })
                     .create()
@@ -206,9 +208,8 @@ public class WorkFragInfoJiBen extends Fragment implements View.OnClickListener{
     //控制条目点击事件
     private void handleLogicEglish(View contentView) {
 
-        // Each item dismisses the shared popup, then writes its grade label. Picking an item
-        // leaves isEglish false, so the next setEglish call takes the closing branch and only
-        // resets the arrow.
+        // Each item dismisses the shared popup, which resets the arrow and isEglish, then writes
+        // its grade label.
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -329,6 +330,7 @@ public class WorkFragInfoJiBen extends Fragment implements View.OnClickListener{
                         @Override
                         public void onDismiss() {
                             Log.e("TAG", "onDismiss");
+                            isZhuangTai = true;
                         }
                     })
                     .create()
