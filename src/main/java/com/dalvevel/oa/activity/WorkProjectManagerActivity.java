@@ -202,19 +202,18 @@ public class WorkProjectManagerActivity extends Activity implements AdapterView.
      */
     @Subscribe
     public void onEventMainThread(WorkNewGroupEvent event) {
-        WorkNewGroupData previousGroupData = workNewGroupData;
-        workNewGroupData = (WorkNewGroupData) event.getObejct();
-        if (workNewGroupData.res == null && previousGroupData != null) {
-            workNewGroupData.res = previousGroupData.res;
-        }
-        System.out.println("获取new部门get通知内容是：" + workNewGroupData.msg);
-        if (workNewGroupData.status > 0) {
-            if (workNewGroupData.res != null) {
+        // The reply is also posted to other screens, so it is left as it is; the field keeps the
+        // data the shown rows were built from.
+        WorkNewGroupData data = (WorkNewGroupData) event.getObejct();
+        System.out.println("获取new部门get通知内容是：" + data.msg);
+        if (data.status > 0) {
+            if (data.res != null) {
+                workNewGroupData = data;
                 myAdapter_group=new WorkNewGroupAdapter(this, workNewGroupData.res);
                 listview_choose_group.setAdapter(myAdapter_group);
             }
         } else {
-            Toast.makeText(this,workNewGroupData.msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this,data.msg, Toast.LENGTH_SHORT).show();
         }
 
 
