@@ -163,7 +163,7 @@ public class UrlManagerUtils {
 			+ "api/Hr/add_assess";
 
 	/**
-	 * Detail for one entry of URl_WorkAssessList. Both paths sit under api/Hr/performance_*.
+	 * Detail for one entry of URl_WorkAssessList. Unlike the list, it is not under api/Hr/performance_*.
 	 */
 	public static String URl_WorkAssessDetaila = REQUEST_URL
 			+ "api/Hr/content_detail";
