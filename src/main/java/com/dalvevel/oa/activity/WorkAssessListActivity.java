@@ -28,6 +28,8 @@ import com.dalvevel.oa.utils.UrlRequestUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.List;
+
 /**
  * Lists assessment forms for the "type" extra. A tap opens the next level for that form, and a
  * long press deletes it after confirmation.
@@ -53,7 +55,7 @@ public class WorkAssessListActivity extends Activity implements View.OnClickList
     /**
      * The row list that newPosition indexes, taken when the deletion is confirmed.
      */
-    private Object deleteSourceList;
+    private List<WorkAssessListData.Res> deleteSourceList;
     private EditText edit_all_search;
 
     @Override
