@@ -90,8 +90,12 @@ public abstract class AppTestBase {
         field.set(null, value);
     }
 
-    /** A registered user, logged in through the app's own login helper. */
+    /**
+     * A registered user, logged in through the app's own login helper, once the answers still on
+     * their way to screens already open have arrived: a late one would show the last user's data.
+     */
     protected Store.User login(String mobile, String nickname) {
+        finishRequests();
         Store.User user = store.userByMobile(mobile);
         if (user == null) {
             user = store.register(nickname, mobile, "123456");
